@@ -1,0 +1,11 @@
+package app.ixdarex.ui;
+
+/**
+ * Interface for background local item selection.
+ */
+public interface BgLocalSelectListener {
+    /**
+     * Receives holder.c() of the tapped item from BgLocalItemClickListener.
+     */
+    void onBgSelected(int position);
+}

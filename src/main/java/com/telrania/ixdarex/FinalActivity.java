@@ -1,0 +1,770 @@
+package com.telrania.ixdarex;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.k;
+import b.u.w;
+
+import butterknife.ButterKnife;
+
+import com.telrania.ixdarex.utils.MyApplication;
+import com.telrania.prettify.R;
+import com.facebook.internal.g0;
+import com.facebook.internal.z;
+import com.facebook.share.b_2;
+import com.facebook.share.e_2;
+import com.facebook.share.h.d_2;
+import com.facebook.share.h.q;
+import com.facebook.share.h.u;
+import com.facebook.share.h.v;
+import com.facebook.share.h.y;
+
+import e.d.a.ads.AdCallback;
+import e.d.a.ads.AdHost;
+import app.ixdarex.ui.ads.FirstRunDialog;
+import app.ixdarex.ui.network.InternetChecker;
+import app.ixdarex.ui.network.JsonCache;
+import e.d.a.settings.SettingsPrefs;
+import e.a.b.v.h_2;
+import e.f.r;
+import e.i.j4;
+import e.i.t3;
+import e.i.v4;
+import e.i.x5;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Final screen for a finished image. It adds a watermark to the static sharedBitmap, saves the
+ * result to external storage, offers Play Store, Facebook, Instagram and generic sharing, and
+ * lists promoted apps loaded from a query or a local cache.
+ */
+public class FinalActivity extends Activity implements AdCallback, AdHost.AdHostListener {
+
+    /**
+     * This must be set before the activity starts. onCreate replaces it with the watermarked copy,
+     * so later shares post the marked image.
+     */
+    public static Bitmap sharedBitmap;
+
+    public NestedScrollView mRootView;
+    public LinearLayout mPlayStoreLl;
+    public LinearLayout mNativeAdContainer;
+    public Animation mAnimShake;
+    public RecyclerView rvMoreApps;
+
+    public AdHost nativeAdHelper;
+
+    /**
+     * This is set only inside saveImage, and only when the target directory exists or could be
+     * created. Until then it stays null.
+     */
+    public File savedImageFile;
+    public ArrayList<SettingsPrefs> moreApps;
+    public MoreAppsAdapter moreAppsAdapter;
+    public JsonCache jsonCache;
+    public InternetChecker networkChecker;
+    public String jsonChangeTag, jsonUrl;
+    public String shareSubject = "Faceover";
+
+    public SharedPreferences prefs;
+    /**
+     * A stored value of 0 (the default) means the first-run dialog has not been shown yet.
+     */
+    private final static String key = "key";
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_final);
+
+        // This outer catch only sees failures from bind and the StrictMode setup, because the
+        // inner try absorbs everything after them. Those failures close the screen with a toast.
+        try {
+            ButterKnife.bind(this);
+
+            // permitAll lifts every StrictMode check on the main thread, so the file write in
+            // saveImage runs here without a StrictMode penalty.
+            StrictMode.ThreadPolicy policy =
+                    new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+
+            try {
+                jsonCache = new JsonCache();
+                networkChecker = new InternetChecker(this);
+                if (!networkChecker.isConnected()) {
+                    Toast.makeText(this, "Please Enable Internet For More Apps", Toast.LENGTH_SHORT).show();
+                }
+
+                prefs = getPreferences(Context.MODE_PRIVATE);
+                // The editor is taken unconditionally, but changes are applied only on the first
+                // run.
+                SharedPreferences.Editor edit = prefs.edit();
+
+                // The dialog is shown only once, then the flag is stored
+                if (prefs.getInt(key, 0) == 0) {
+                    Dialog dialog = new FirstRunDialog(FinalActivity.this);
+                    dialog.setCancelable(false);
+                    dialog.show();
+
+                    // The flag is stored as soon as the dialog is shown, not when it is closed.
+                    // Leaving the screen with the dialog open still counts as shown.
+                    edit.putInt(key, 1);
+                    edit.apply();
+                }
+
+                // This needs mNativeAdContainer, so it must run after bind. onDestroy dereferences
+                // nativeAdHelper, so nothing that can throw should be moved ahead of this line.
+                nativeAdHelper = new AdHost(this, mNativeAdContainer, getString(R.string.admob_sticker_native_id), this);
+                // mAnimShake is loaded by the view binding, not in this class.
+                mPlayStoreLl.setAnimation(mAnimShake);
+
+                Bitmap bitmap = sharedBitmap;
+
+                // Stamp the watermark logo onto the bottom-right corner of the image
+                try {
+                    int w = bitmap.getWidth();
+                    int h = bitmap.getHeight();
+
+                    // The source is copied onto a new bitmap of the same size and config, and the
+                    // logo is drawn on the copy. If any step in this block throws, bitmap still
+                    // points to the unmarked original, and that is what gets saved.
+                    Bitmap newBitmap = Bitmap.createBitmap(w, h, bitmap.getConfig());
+                    Canvas cv = new Canvas(newBitmap);
+                    cv.drawBitmap(bitmap, 0, 0, null);
+
+                    Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.watermark);
+                    // The logo is always scaled to 250x70 px, whatever the image size. Filtering
+                    // is off.
+                    logo = Bitmap.createScaledBitmap(logo, 250, 70, false);
+
+                    // The logo's bottom-right corner lands on the image's bottom-right corner. For
+                    // a 1080x1920 image it starts at (830, 1850). Images narrower than 250 or
+                    // shorter than 70 give a negative offset, and the logo is clipped at the left
+                    // or top.
+                    cv.drawBitmap(logo, w - 250, h - 70, null);
+                    bitmap = newBitmap;
+
+                } catch (Exception e) {
+
+                    e.printStackTrace();
+                }
+                // The marked image is written back so the Facebook photo share and the saved file
+                // match.
+                sharedBitmap = bitmap;
+                // The image is saved on every onCreate, so recreating the activity writes another
+                // file.
+                saveImage(sharedBitmap);
+                // This runs after setContentView so every TextView in the inflated tree exists.
+                applyTypefaceRecursively(mRootView);
+
+                moreApps = new ArrayList<>();
+                moreAppsAdapter = new MoreAppsAdapter();
+                // Four columns per row.
+                rvMoreApps.setLayoutManager(new GridLayoutManager(this, 4));
+                rvMoreApps.setAdapter(moreAppsAdapter);
+                // This loads asynchronously. The grid stays empty until parsePromoAds fills
+                // moreApps.
+                loadMoreApps();
+
+
+                // The image was already saved in onCreate, so this button only reports it.
+                findViewById(R.id.ll_gallery).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        Toast.makeText(FinalActivity.this, "Image Saved to Gallery", Toast.LENGTH_SHORT).show();
+                    }
+                });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            Toast.makeText(this, "Something Went Wrong,Try Again!!!", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // The native ad is released before super.onDestroy.
+        if (nativeAdHelper.nativeAd != null) {
+            nativeAdHelper.nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back does not finish directly. "Yes" finishes the activity, and "No" cancels the dialog
+        // and stays.
+        k.a_2 builder = new k.a_2(this, R.style.AppTheme_CustomDialog);
+        AlertController.b_2 p = builder.a;
+        p.f = "Exit";
+        p.c = R.mipmap.ic_launcher;
+        p.h = "Do you really want to exit?";
+        p.r = false;
+        p.i = "Yes";
+        p.k = (dialog, which) -> finish();
+        p.l = "No";
+        p.n = (dialog, which) -> dialog.cancel();
+
+        builder.a();
+        builder.c();
+    }
+
+
+    /**
+     * Each call writes a new JPEG with a random UUID name under "Prettify" at the external storage
+     * root, so files are never overwritten. If the directory cannot be created, nothing is written
+     * and savedImageFile keeps its previous value.
+     */
+    public final void saveImage(Bitmap finalBitmap) {
+
+        String fileName = String.valueOf(UUID.randomUUID());
+        String fullPath = Environment.getExternalStorageDirectory().toString() + "/Prettify/";
+
+        File dir = new File(fullPath);
+        boolean doSave = true;
+        if (!dir.exists()) {
+            doSave = dir.mkdirs();
+        }
+
+        if (doSave) {
+            try {
+                savedImageFile = new File(fullPath, fileName + ".jpg");
+                FileOutputStream fileOutputStream = new FileOutputStream(savedImageFile);
+                BufferedOutputStream outputStream = new BufferedOutputStream(fileOutputStream);
+                // Quality 100 is the maximum. JPEG keeps no alpha, so transparent pixels are
+                // flattened.
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+                outputStream.close();
+
+
+                // The media scan makes the new file visible to gallery apps. Nothing is done once
+                // the scan completes.
+                MediaScannerConnection.scanFile(this,
+                        new String[]{savedImageFile.toString()}, null,
+                        new MediaScannerConnection.OnScanCompletedListener() {
+                            public void onScanCompleted(String path, Uri uri) {
+
+                            }
+                        });
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Depth-first walk of the view tree. Only leaf TextViews get the font, which also covers
+     * subclasses such as Button. Container views are only descended into.
+     */
+    public final void applyTypefaceRecursively(View root) {
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "Montserrat-Regular.ttf");
+
+        try {
+            if (root instanceof ViewGroup) {
+                ViewGroup viewGroup = (ViewGroup) root;
+                for (int i = 0; i < viewGroup.getChildCount(); ++i)
+                    applyTypefaceRecursively(viewGroup.getChildAt(i));
+            } else if (root instanceof TextView)
+                ((TextView) root).setTypeface(typeface);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * The store page opens only while a connection is reported. Otherwise a toast is shown.
+     */
+    public void playStoreClick() {
+        if (networkChecker.isConnected()) {
+            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
+            startActivity(viewIntent);
+        } else {
+            Toast.makeText(this, "Please Enable Internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Nothing happens unless the device is connected and the Facebook app is installed. A missing
+     * app gives no message.
+     */
+    public void fbClick() {
+
+        if (networkChecker.isConnected()) {
+            boolean facebookAppFound = false;
+            try {
+                PackageManager packageManager = getPackageManager();
+                try {
+                    // Flag 1 is PackageManager.GET_ACTIVITIES. Only whether the lookup throws
+                    // NameNotFoundException matters here.
+                    packageManager.getPackageInfo("com.facebook.katana", 1);
+                    facebookAppFound = true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    facebookAppFound = false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (facebookAppFound) {
+                Intent share = new Intent();
+                share.setAction(Intent.ACTION_SEND);
+                share.setPackage("com.facebook.katana");
+                share.setType("image/jpeg");
+                share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+
+                Uri uri;
+                // From Android N, file: URIs in intents raise FileUriExposedException, so a
+                // FileProvider content URI is used. The authority "<package>.provider" must match
+                // the provider declared in the manifest.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", savedImageFile);
+                } else {
+                    uri = Uri.parse("file:" + savedImageFile);
+                }
+
+
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+                // This branch runs only if the Facebook package accepts an image/jpeg ACTION_SEND.
+                if (share.resolveActivity(getPackageManager()) != null)
+                {
+                    Bitmap image = FinalActivity.sharedBitmap;
+
+                    // The photo is built from the watermarked sharedBitmap, not from the saved
+                    // file.
+                    u.b_2 photoBuilder = new u.b_2();
+                    photoBuilder.b = image;
+                    photoBuilder.e = "share photo to facebook";
+                    u photo = photoBuilder.a();
+
+                    v.b_2 contentBuilder = new v.b_2();
+                    List<u> photos = contentBuilder.g;
+                    u.b_2 photoCopyBuilder = new u.b_2();
+                    photoCopyBuilder.a(photo);
+                    photos.add(photoCopyBuilder.a());
+                    v content = new v(contentBuilder, null);
+
+                    // The photo is also posted through the Graph API before the share intent is started
+                    com.facebook.share.a_2 shareApi = new com.facebook.share.a_2(content);
+                    // Sharing is refused when there is no content or no current access token. A
+                    // token without publish_actions only logs a warning and still proceeds.
+                    boolean canShare = true;
+                    if (shareApi.c != null) {
+                        e.f.a_2 accessToken = e.f.a_2.d();
+                        if (e.f.a_2.e()) {
+                            Set<String> permissions = accessToken.c;
+                            if ((permissions == null || !permissions.contains("publish_actions")) ) {
+                                Log.w("ShareApi", "The publish_actions permissions are missing, the share will fail unless this app was authorized to publish in another installation.");
+                            }
+                        } else {
+                            canShare = false;
+                        }
+                    } else {
+                        canShare = false;
+                    }
+                    // A break out of this labelled block abandons the Graph posting but still
+                    // reaches the intent launch below.
+                    graphShare:
+                    {
+                        if (!canShare) {
+                            w.a("error", "Insufficient permissions for sharing content via Api.");
+                        } else {
+                            d_2 shareContent = shareApi.c;
+                            try {
+                                w.b(shareContent);
+                            } catch (e.f.i_2 ex) {
+                                w.a((Exception) ex);
+                                break graphShare;
+                            }
+                            // Dispatch on the content type. The content built above is a v, so the
+                            // photo branch is the one this method sets up.
+                            if (shareContent instanceof com.facebook.share.h.f_2) {
+                                com.facebook.share.h.f_2 linkContent = (com.facebook.share.h.f_2) shareApi.c;
+                                e_2 callback = new e_2(shareApi);
+                                Bundle feedParams = new Bundle();
+                                shareApi.a(feedParams, linkContent);
+                                feedParams.putString("message", shareApi.a);
+                                Uri linkUri = linkContent.b;
+                                feedParams.putString("link", linkUri == null ? null : linkUri.toString());
+                                Uri pictureUri = linkContent.j;
+                                feedParams.putString("picture", pictureUri == null ? null : pictureUri.toString());
+                                feedParams.putString("name", linkContent.i);
+                                feedParams.putString("description", linkContent.h);
+                                feedParams.putString("ref", linkContent.f);
+                                new r(e.f.a_2.d(), shareApi.a("feed"), feedParams, e.f.v.POST, callback).c();
+                            } else if (shareContent instanceof v) {
+                                v photoContent = (v) shareApi.c;
+                                z result = new z(0);
+                                e.f.a_2 token = e.f.a_2.d();
+                                ArrayList requests = new ArrayList();
+                                ArrayList imageAttachments = new ArrayList();
+                                ArrayList uris = new ArrayList();
+                                com.facebook.share.d_2 batchCallback =
+                                        new com.facebook.share.d_2(shareApi, imageAttachments, uris, result);
+                                try {
+                                    Iterator photoIterator = photoContent.h.iterator();
+                                    while (photoIterator.hasNext()) {
+                                        u sharePhoto = (u) photoIterator.next();
+                                        Bundle photoParams;
+                                        try {
+                                            photoParams = shareApi.a(sharePhoto, photoContent);
+                                        } catch (JSONException ex) {
+                                            w.a(ex);
+                                            break graphShare;
+                                        }
+                                        Bitmap photoBitmap = sharePhoto.c;
+                                        Uri photoUri = sharePhoto.d;
+                                        String caption = sharePhoto.f;
+                                        // A photo without its own caption falls back to
+                                        // shareApi.a.
+                                        if (caption == null) {
+                                            caption = shareApi.a;
+                                        }
+                                        r request;
+                                        if (photoBitmap != null) {
+                                            request = r.a(token, shareApi.a("photos"), photoBitmap, caption, photoParams, batchCallback);
+                                        } else {
+                                            // Photos with neither a bitmap nor a URI are skipped
+                                            // and are not counted.
+                                            if (photoUri == null) {
+                                                continue;
+                                            }
+                                            request = r.a(token, shareApi.a("photos"), photoUri, caption, photoParams, batchCallback);
+                                        }
+                                        requests.add(request);
+                                    }
+                                    // Count the pending photo uploads
+                                    result.a = ((Integer) result.a).intValue() + requests.size();
+
+                                    Iterator requestIterator = requests.iterator();
+                                    while (requestIterator.hasNext()) {
+                                        r graphRequest = (r) requestIterator.next();
+                                        graphRequest.c();
+                                    }
+                                } catch (FileNotFoundException ex) {
+                                    w.a(ex);
+                                }
+                            } else if (shareContent instanceof y) {
+                                y videoContent = (y) shareApi.c;
+                                try {
+                                    com.facebook.share.g.i_2.a(videoContent, shareApi.b_4);
+                                } catch (FileNotFoundException ex) {
+                                    w.a(ex);
+                                }
+                            } else if (shareContent instanceof com.facebook.share.h.r) {
+                                com.facebook.share.h.r openGraphContent = (com.facebook.share.h.r) shareApi.c;
+                                b_2 graphCallback = new b_2(shareApi);
+                                q action = openGraphContent.h;
+                                Bundle parameters = (Bundle) action.b.clone();
+                                shareApi.a(parameters, openGraphContent);
+
+                                if (!g0.b(shareApi.a)) {
+                                    parameters.putString("message", shareApi.a);
+                                }
+
+                                com.facebook.share.c_2 requestCallback = new com.facebook.share.c_2(shareApi, parameters, action, graphCallback);
+                                shareApi.a(new com.facebook.share.f_2(shareApi, parameters), requestCallback);
+                            }
+                        }
+                    }
+                    // The share intent starts whether the Graph posting succeeded, failed or was
+                    // refused.
+                    startActivity(share);
+                }
+            }
+        } else Toast.makeText(this, "Please enable Internet", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Same gate as fbClick: a connection and the installed app are both required. Any failure to
+     * start the intent is caught and printed.
+     */
+    public void instaClick() {
+        if (networkChecker.isConnected()) {
+            try {
+                boolean instagramAppFound = false;
+                try {
+                    PackageManager packageManager = getPackageManager();
+                    try {
+                        packageManager.getPackageInfo("com.instagram.android", 1);
+                        instagramAppFound = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        instagramAppFound = false;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (instagramAppFound) {
+                    Intent share = new Intent();
+                    share.setAction(Intent.ACTION_SEND);
+                    share.setPackage("com.instagram.android");
+
+                    Uri uri;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", savedImageFile);
+                    } else {
+                        uri = Uri.parse("file:" + savedImageFile);
+                    }
+
+                    share.setType("image/jpeg");
+                    share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                    share.putExtra(Intent.EXTRA_STREAM, uri);
+                    startActivity(share);
+                }
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else Toast.makeText(this, "Please enable Internet", Toast.LENGTH_SHORT).show();
+
+    }
+
+    /**
+     * No connectivity or package check. The system chooser lets the user pick any target that
+     * accepts the intent.
+     */
+    public void shareClick() {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.putExtra("sms/body", shareSubject);
+        shareIntent.setType("image/png");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Made with Android App - " + getString(R.string.app_name));
+
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", savedImageFile);
+        } else {
+            uri = Uri.parse("file:" + savedImageFile);
+        }
+
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        startActivity(Intent.createChooser(shareIntent, "Share image by..."));
+    }
+
+
+    /**
+     * Expects "iconUrl", "appUrl" and a "promoAds" array whose entries have "name", "icon" and
+     * "appId". A missing key throws JSONException and skips the rest. Entries added before the
+     * failure stay in moreApps, and the last statement is not reached.
+     */
+    public final void parsePromoAds(JSONObject response){
+        try {
+            String iconUrl = response.getString("iconUrl");
+            String appUrl = response.getString("appUrl");
+            // Any occurrence of the old host in the icon base URL is swapped for the current one
+            // before URLs are built.
+            iconUrl = iconUrl.replace("legacy-host.example", "current-host.example");
+            JSONArray featured = response.getJSONArray("promoAds");
+
+            for (int i = 0; i < featured.length(); i++) {
+                SettingsPrefs msettingsPrefs = new SettingsPrefs();
+
+                JSONObject apps = featured.getJSONObject(i);
+                String appName = apps.getString("name");
+                String appIcon = apps.getString("icon");
+                String appId = apps.getString("appId");
+                // This app itself is left out of the list
+                if (!appId.equals(getPackageName())) {
+                    msettingsPrefs.fontSize = appName;
+                    msettingsPrefs.language = iconUrl + appIcon;
+                    msettingsPrefs.theme = appUrl + appId;
+                    moreApps.add(msettingsPrefs);
+                }
+            }
+            moreAppsAdapter.a.a();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * The query asks for the jsonFile and jsonChangeTag entries. When the query reports an error,
+     * or the download fails, the list simply stays empty.
+     */
+    public void loadMoreApps() {
+        final String appXML = "AppXML";
+        String jsonFile = "jsonFile";
+        String cacheKey = "moreapps";
+
+        try {
+            x5<t3> query = new x5<>(appXML);
+            List<String> selectKeyList = new ArrayList<>();
+            selectKeyList.add(jsonFile);
+            selectKeyList.add("jsonChangeTag");
+            query.a(selectKeyList);
+            query.a(false);
+            query.a.b.put("refCode", 1665);
+            // The cached list is used while its change tag is current, else it is fetched again
+            query.a((t3 object, v4 e) -> {
+                if (e == null) {
+                    try {
+                        jsonChangeTag = String.valueOf(object.d("jsonChangeTag"));
+                        System.out.println("jsonnnchangetag moreapps " + jsonChangeTag);
+                        if (jsonCache.isUpToDate(cacheKey, jsonChangeTag, FinalActivity.this)) {
+                            System.out.println("Jsonnn moreapps from memory");
+                            JSONObject response = jsonCache.read(cacheKey, FinalActivity.this);
+                            parsePromoAds(response);
+
+                        } else {
+                            System.out.println("Jsonnn moreapps from server");
+                            j4 jsonResponse = (j4) object.d(jsonFile);
+                            jsonUrl = jsonResponse.a.c;
+                            h_2 jsonObjectRequest = new h_2(0, jsonUrl, null,
+                                    response -> {
+                                        // The response is cached under the new tag before parsing,
+                                        // so a later launch with the same tag reads it from the
+                                        // cache.
+                                        jsonCache.save(cacheKey, jsonChangeTag, response, FinalActivity.this);
+                                        parsePromoAds(response);
+                                    }, error -> {
+                            });
+                            MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
+
+
+                        }
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+
+                }
+            });
+        }  catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    /**
+     * Rows mirror moreApps in order. Each row shows an icon and a name, and a tap opens the stored
+     * URL.
+     */
+    public class MoreAppsAdapter extends RecyclerView.f_2<MoreAppsAdapter.AppViewHolder> {
+
+        @Override
+        public MoreAppsAdapter.AppViewHolder b(ViewGroup parent, int viewType) {
+            View view = getLayoutInflater().inflate(R.layout.app_row_layout, parent, false);
+            return new AppViewHolder(view);
+        }
+
+        @Override
+        public void b(MoreAppsAdapter.AppViewHolder holder, int position) {
+            String url = moreApps.get(holder.c()).language;
+            e.j.a.u.a().a(url).a(holder.appIcon, null);
+            String appName = moreApps.get(holder.c()).fontSize;
+            holder.appName.setText(appName);
+            // The URL is read from moreApps at tap time, not when the row is bound.
+            holder.a.setOnClickListener(view -> {
+                String appUrl = moreApps.get(holder.c()).theme;
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
+                startActivity(viewIntent);
+            });
+        }
+
+        /**
+         * The row count follows moreApps directly.
+         */
+        @Override
+        public int a() {
+            return moreApps.size();
+        }
+
+        public class AppViewHolder extends RecyclerView.c0 {
+            public ImageView appIcon;
+            public TextView appName;
+
+            public AppViewHolder(View itemView) {
+                super(itemView);
+                appIcon = itemView.findViewById(R.id.appicon);
+                appName = itemView.findViewById(R.id.apptext);
+            }
+
+        }
+    }
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Posting defers the scroll until after onStart returns, so it runs on a later pass of the
+        // main thread's queue. It repeats each time the activity becomes visible.
+        mRootView.post(new Runnable() {
+            @Override
+            public void run() {
+                mRootView.e(View.FOCUS_UP);
+            }
+        });
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onAdLoaded() {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package e.d.a.ads;
+
+/**
+ * Declares no methods, so implementing it adds no obligation at all.
+ */
+public interface AdCallback {
+}
