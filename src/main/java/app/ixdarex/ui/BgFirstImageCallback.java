@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 
 import com.telrania.ixdarex.BGActivity;
 
-import e.j.a.d0;
-import e.j.a.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Though it serves OverlayAdapter, the loaded bitmap is added as a sticker and hasStickers is set;
  * load failures are ignored.
  */
-public class BgFirstImageCallback implements d0 {
+public class BgFirstImageCallback implements Target {
     public final BGActivity.OverlayAdapter owner;
 
     public BgFirstImageCallback(BGActivity.OverlayAdapter owner) {
@@ -20,17 +20,17 @@ public class BgFirstImageCallback implements d0 {
     }
 
     @Override
-    public void a(Bitmap bitmap, u.c_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         owner.activity.hasStickers = true;
         owner.activity.addSticker(bitmap);
         owner.activity.hideAllPanels();
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onPrepareLoad(Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
     }
 }

@@ -13,7 +13,7 @@ import com.telrania.prettify.R;
  * Adapter over a fixed local array of background drawables; the item count is the array length and
  * each position indexes it directly.
  */
-public class BgLocalAdapter extends RecyclerView.f_2 {
+public class BgLocalAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
     public BgLocalSelectListener listener;
@@ -34,14 +34,14 @@ public class BgLocalAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because the RecyclerView attaches item views itself.
         View v = inflater.inflate(R.layout.item_bg_local, parent, false);
         return new BgLocalViewHolder(v);
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BgLocalViewHolder holder = (BgLocalViewHolder) viewHolder;
         BgLocalViewHolder.getImageView(holder).setImageResource(backgroundIds[position]);
         // A new click listener is attached on every bind, replacing the one set for the view's
@@ -50,11 +50,11 @@ public class BgLocalAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return backgroundIds.length;
     }
 
-    public static class BgLocalViewHolder extends RecyclerView.c0 {
+    public static class BgLocalViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public BgLocalViewHolder(View itemView) {
             super(itemView);

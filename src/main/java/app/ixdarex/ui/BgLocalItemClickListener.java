@@ -13,9 +13,9 @@ public class BgLocalItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The selection callback receives holder.c() and returns before the call below runs.
-        adapter.listener.onBgSelected(holder.c());
+        // The selection callback receives holder.getAdapterPosition() and returns before the call below runs.
+        adapter.listener.onBgSelected(holder.getAdapterPosition());
         // Notify adapter to update UI
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

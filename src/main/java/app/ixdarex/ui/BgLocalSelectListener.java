@@ -5,7 +5,7 @@ package app.ixdarex.ui;
  */
 public interface BgLocalSelectListener {
     /**
-     * Receives holder.c() of the tapped item from BgLocalItemClickListener.
+     * Receives holder.getAdapterPosition() of the tapped item from BgLocalItemClickListener.
      */
     void onBgSelected(int position);
 }

@@ -22,7 +22,7 @@ public class EditToBackgroundDismissListener implements DialogInterface.OnDismis
     public void onDismiss(DialogInterface dialog) {
         // Panels are hidden and sticker borders switched off before the container is rendered to a
         // bitmap below.
-        EditActivity.isSaving = true;
+        EditActivity.isEditMode = true;
         activity.hideAllPanels();
 
         // Every sticker child loses its border, so no selection frame is drawn into the capture.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrania.prettify.R;
 
-public class FrameAdapter extends RecyclerView.f_2 {
+public class FrameAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
     public FrameSelectListener listener;
@@ -38,37 +38,37 @@ public class FrameAdapter extends RecyclerView.f_2 {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_frames, parent, false);
         return new FrameViewHolder(v);
     }
 
     @Override
-    public void b(RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FrameViewHolder holder = (FrameViewHolder) viewHolder;
         holder.image.setImageResource(frameIds[position]);
         holder.image.setOnClickListener(view -> {
             // Negative values are ignored; only a value of 0 or more becomes the new selection.
-            if (holder.c() >= 0) {
-                selectedIndex = holder.c();
+            if (holder.getAdapterPosition() >= 0) {
+                selectedIndex = holder.getAdapterPosition();
                 // Notify adapter to update UI
-                a.a();
+                notifyDataSetChanged();
             }
         });
         // The selected row reports itself on every bind, and its thumbnail is replaced by
         // tickframe, hiding the frame's own image.
         if (selectedIndex == position) {
-            listener.onFrameSelected(holder.c());
+            listener.onFrameSelected(holder.getAdapterPosition());
             holder.image.setImageResource(R.drawable.tickframe);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return frameIds.length;
     }
 
-    public class FrameViewHolder extends RecyclerView.c0 {
+    public class FrameViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
 
         public FrameViewHolder(View itemView) {

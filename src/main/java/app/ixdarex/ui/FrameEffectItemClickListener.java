@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.telrania.ixdarex.FrameseffectActivity;
 
-import e.b.a.b_2;
-import e.b.a.s.j.c_2;
-import e.b.a.s.k.d_2;
-import e.j.a.u;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.squareup.picasso.Picasso;
 
 /**
  * Applies the tapped item of the selected effect category; the first true flag among borders,
@@ -30,11 +30,11 @@ public class FrameEffectItemClickListener implements View.OnClickListener {
         if (effectAdapter.activity.bordersSelected) {
             // Borders go into frameImage, stretched to the source bitmap's exact width and height
             // without keeping the drawable's aspect ratio.
-            b_2.b(v.getContext())
-                    .a(effectAdapter.activity.borderFiles.get(holder.c()))
-                    .a(new c_2() {
+            Glide.with(v.getContext())
+                    .load(effectAdapter.activity.borderFiles.get(holder.getAdapterPosition()))
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void a(Object resource, d_2 transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             Drawable drawable = (Drawable) resource;
                             // A false filter flag scales without bilinear filtering.
                             Bitmap scaledBitmap = Bitmap.createScaledBitmap(
@@ -48,17 +48,17 @@ public class FrameEffectItemClickListener implements View.OnClickListener {
                         // A failed load leaves the frame unchanged, though the panel below is
                         // hidden regardless.
                         @Override
-                        public void c(Drawable errorDrawable) {
+                        public void onLoadCleared(Drawable errorDrawable) {
                         }
                     });
         } else if (effectAdapter.activity.bokehSelected) {
             // Bokeh and lighting draw into topImage instead of frameImage, and the blend button
             // appears at once, before the image has loaded.
-            b_2.b(v.getContext())
-                    .a(effectAdapter.activity.bokehFiles.get(holder.c()))
-                    .a(new c_2() {
+            Glide.with(v.getContext())
+                    .load(effectAdapter.activity.bokehFiles.get(holder.getAdapterPosition()))
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void a(Object resource, d_2 transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             Drawable drawable = (Drawable) resource;
                             Bitmap scaledBitmap = Bitmap.createScaledBitmap(
                                     effectAdapter.drawableToBitmap(drawable),
@@ -69,16 +69,16 @@ public class FrameEffectItemClickListener implements View.OnClickListener {
                         }
 
                         @Override
-                        public void c(Drawable errorDrawable) {
+                        public void onLoadCleared(Drawable errorDrawable) {
                         }
                     });
             effectAdapter.activity.blendButton.setVisibility(View.VISIBLE);
         } else if (effectAdapter.activity.lightingSelected) {
-            b_2.b(v.getContext())
-                    .a(effectAdapter.activity.lightingFiles.get(holder.c()))
-                    .a(new c_2() {
+            Glide.with(v.getContext())
+                    .load(effectAdapter.activity.lightingFiles.get(holder.getAdapterPosition()))
+                    .into(new CustomTarget<Drawable>() {
                         @Override
-                        public void a(Object resource, d_2 transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             Drawable drawable = (Drawable) resource;
                             Bitmap scaledBitmap = Bitmap.createScaledBitmap(
                                     effectAdapter.drawableToBitmap(drawable),
@@ -89,16 +89,16 @@ public class FrameEffectItemClickListener implements View.OnClickListener {
                         }
 
                         @Override
-                        public void c(Drawable errorDrawable) {
+                        public void onLoadCleared(Drawable errorDrawable) {
                         }
                     });
             effectAdapter.activity.blendButton.setVisibility(View.VISIBLE);
         } else if (effectAdapter.activity.templatesSelected) {
             // Templates load straight into frameImage without being scaled to the source bitmap
             // size.
-            u.a()
-                    .a(effectAdapter.activity.templateForegroundFiles.get(holder.c()))
-                    .a(effectAdapter.activity.frameImage, null);
+            Picasso.get()
+                    .load(effectAdapter.activity.templateForegroundFiles.get(holder.getAdapterPosition()))
+                    .into(effectAdapter.activity.frameImage, null);
         }
         // Runs for every branch, even when no category flag is set, leaving only the save button
         // visible.

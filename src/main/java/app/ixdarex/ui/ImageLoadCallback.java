@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import com.telrania.ixdarex.EditActivity;
 
-import e.j.a.d0;
-import e.j.a.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 // Custom Target to handle image loading
-public class ImageLoadCallback implements d0 {
+public class ImageLoadCallback implements Target {
     public final EditActivity.BackgroundAdapter task;
 
     public ImageLoadCallback(EditActivity.BackgroundAdapter task) {
@@ -20,7 +20,7 @@ public class ImageLoadCallback implements d0 {
     }
 
     @Override
-    public void a(Bitmap bitmap, u.c_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         task.activity.mIvbackground.setImageBitmap(bitmap);
 
         // The container is reset to fill its parent and sit centred; these params only apply when
@@ -37,10 +37,10 @@ public class ImageLoadCallback implements d0 {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onPrepareLoad(Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
     }
 }

@@ -2,9 +2,9 @@ package app.ixdarex.ui;
 
 import com.telrania.ixdarex.EditActivity;
 
-import e.j.a.e_2;
+import com.squareup.picasso.Callback;
 
-public class ProgressDismissListener implements e_2 {
+public class ProgressDismissListener implements Callback {
     public final EditActivity.BackgroundAdapter.BackgroundViewHolder holder;
     public final EditActivity.BackgroundAdapter task;
 
@@ -15,15 +15,15 @@ public class ProgressDismissListener implements e_2 {
     }
 
     @Override
-    public void a() {
-        // Dismisses the progress dialog once holder.c() is above 3 or equals the last wallpaper
+    public void onSuccess() {
+        // Dismisses the progress dialog once holder.getAdapterPosition() is above 3 or equals the last wallpaper
         // index, e.g. 2 when there are 3 wallpapers.
-        if (holder.c() > 3 || holder.c() == task.activity.wallpapers.size() - 1) {
+        if (holder.getAdapterPosition() > 3 || holder.getAdapterPosition() == task.activity.wallpapers.size() - 1) {
             task.activity.progressDialog.dismiss();
         }
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
     }
 }

@@ -9,10 +9,10 @@ import com.telrania.ixdarex.BGActivity;
 import com.telrania.ixdarex.WallpaperBg_Activity;
 
 import app.ixdarex.ui.util.InternetChecker;
-import e.j.a.d0;
-import e.j.a.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-public class WallpaperImageCallback implements d0 {
+public class WallpaperImageCallback implements Target {
     public final WallpaperBg_Activity.WallpaperAdapter task;
 
     public WallpaperImageCallback(WallpaperBg_Activity.WallpaperAdapter task) {
@@ -20,11 +20,11 @@ public class WallpaperImageCallback implements d0 {
     }
 
     @Override
-    public void a(Bitmap bitmap, u.c_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // A null bitmap does nothing; otherwise the result goes through static
         // BGActivity.resultBitmap with RESULT_OK, only while the network is reachable.
         if (bitmap != null) {
-            if (new InternetChecker(task.activity).isNetworkAvailable()) {
+            if (new InternetChecker(task.activity).isConnected()) {
                 task.activity.setResult(Activity.RESULT_OK);
                 BGActivity.resultBitmap = bitmap;
                 task.activity.finish();
@@ -35,10 +35,10 @@ public class WallpaperImageCallback implements d0 {
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onPrepareLoad(Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
     }
 }

@@ -2,9 +2,9 @@ package app.ixdarex.ui;
 
 import com.telrania.ixdarex.WallpaperBg_Activity;
 
-import e.j.a.e_2;
+import com.squareup.picasso.Callback;
 
-public class WallpaperLoadCallback implements e_2 {
+public class WallpaperLoadCallback implements Callback {
     public final WallpaperBg_Activity.WallpaperAdapter.WallpaperViewHolder holder;
     public final WallpaperBg_Activity.WallpaperAdapter outer;
 
@@ -15,16 +15,16 @@ public class WallpaperLoadCallback implements e_2 {
     }
 
     @Override
-    public void a() {
-        // Same rule as ProgressDismissListener: the spinner closes when holder.c() exceeds 3 or
-        // equals the last wallpaper index.
-        if (holder.c() > 3 || holder.c() == outer.activity.wallpapers.size() - 1) {
+    public void onSuccess() {
+        // Same rule as ProgressDismissListener: the spinner closes when holder.getAdapterPosition()
+        // exceeds 3 or equals the last wallpaper index.
+        if (holder.getAdapterPosition() > 3 || holder.getAdapterPosition() == outer.activity.wallpapers.size() - 1) {
             outer.activity.progressDialog.dismiss();
         }
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         e.printStackTrace();
     }
 }

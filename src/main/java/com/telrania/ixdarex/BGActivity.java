@@ -36,7 +36,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,17 +70,19 @@ import app.ixdarex.ui.sticker.StickerIcon;
 import app.ixdarex.ui.sticker.StickerView;
 import app.ixdarex.ui.sticker.TextSticker;
 import app.ixdarex.ui.util.BackgroundPanelListener;
-import app.ixdarex.ui.util.ImageTouchListener;
+import app.ixdarex.ui.utils.PhotoTouchListener;
 import app.ixdarex.ui.util.InternetChecker;
 import app.ixdarex.ui.util.JsonCache;
 import app.ixdarex.ui.widget.ImageSticker;
-import e.a.b.u;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
 import e.h.b.a.a.e_2;
-import e.i.g0;
-import e.i.j4;
-import e.i.v4;
-import e.i.x5;
-import e.j.a.y;
+import com.parse.GetCallback;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,6 +161,9 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
             R.drawable.kdbg6
     };
     public RecyclerView localBgRecycler;
+    // Picasso holds Targets weakly, so the last sticker and overlay loads are kept here.
+    public BgSecondImageCallback stickerTarget;
+    public BgFirstImageCallback overlayTarget;
 
     /**
      * Adds an image sticker from bitmap, makes it the selected and edited sticker, and shows its
@@ -245,18 +251,17 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
      */
     public void loadOverlays(int refCode){
         try {
-            x5<v4> query = new x5<>("AppXML");
-            query.a(Arrays.asList("jsonFile", "jsonChangeTag"));
+            ParseQuery<ParseObject> query = new ParseQuery<>("AppXML");
+            query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
 
 
-            query.a(false);
             // filter the query on refCode
-            query.a.b.put("refCode", refCode);
-            query.a((g0<v4>) (result, parseException) -> {
+            query.whereEqualTo("refCode", refCode);
+            query.getFirstInBackground((GetCallback<ParseObject>) (result, parseException) -> {
                 if (parseException == null) {
                     try {
-                        System.out.println("XML FILE:" + result.d("jsonFile"));
-                        System.out.println("changeTag:" + result.d("jsonChangeTag"));
+                        System.out.println("XML FILE:" + result.get("jsonFile"));
+                        System.out.println("changeTag:" + result.get("jsonChangeTag"));
                     } catch (IllegalStateException e1) {
                         // If either lookup throws IllegalStateException, the whole load is
                         // abandoned and no request is made.
@@ -268,13 +273,13 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                         // If the "jsonFile" lookup throws, the error is printed and overlayJsonUrl
                         // keeps whatever value it held before. The request below is then built
                         // with that older or null URL.
-                        overlayJsonUrl = ((j4) result.d("jsonFile")).a.c;
+                        overlayJsonUrl = ((ParseFile) result.get("jsonFile")).getUrl();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     } try {
                         System.out.println("PARSEOBJECTURLLL"+overlayJsonUrl);
                         if (isOnline()) {
-                            e.a.b.v.h_2 jsonObjectReq = new e.a.b.v.h_2(0,
+                            JsonObjectRequest jsonObjectReq = new JsonObjectRequest(0,
                                     overlayJsonUrl, null,
                                     response -> {
                                         Log.d(TAG, response.toString());
@@ -332,7 +337,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                                             jsonException.printStackTrace();
 
                                         }
-                                    }, error -> u.b(TAG, "Error: " + error.getMessage()));
+                                    }, error -> VolleyLog.d(TAG, "Error: " + error.getMessage()));
 
                             MyApplication.getInstance().addToRequestQueue(jsonObjectReq);
                         }
@@ -352,31 +357,30 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
      */
     public void loadStickers(int refCode){
         try {
-            x5<v4> query = new x5<>("AppXML");
-            query.a(Arrays.asList("jsonFile", "jsonChangeTag"));
+            ParseQuery<ParseObject> query = new ParseQuery<>("AppXML");
+            query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
 
 
-            query.a(false);
             // filter the query on refCode
-            query.a.b.put("refCode", refCode);
-            query.a((g0<v4>) (result, parseException) -> {
+            query.whereEqualTo("refCode", refCode);
+            query.getFirstInBackground((GetCallback<ParseObject>) (result, parseException) -> {
                 if (parseException == null) {
                     try {
-                        System.out.println("XML FILE:" + result.d("jsonFile"));
-                        System.out.println("changeTag:" + result.d("jsonChangeTag"));
+                        System.out.println("XML FILE:" + result.get("jsonFile"));
+                        System.out.println("changeTag:" + result.get("jsonChangeTag"));
                     } catch (IllegalStateException e1) {
                         e1.printStackTrace();
                         return;
                     }
 
                     try {
-                        stickerJsonUrl = ((j4) result.d("jsonFile")).a.c;
+                        stickerJsonUrl = ((ParseFile) result.get("jsonFile")).getUrl();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     } try {
                         System.out.println("PARSEOBJECTURLLL"+stickerJsonUrl);
                         if (isOnline()) {
-                            e.a.b.v.h_2 jsonObjectReq = new e.a.b.v.h_2(0,
+                            JsonObjectRequest jsonObjectReq = new JsonObjectRequest(0,
                                     stickerJsonUrl, null,
                                     response -> {
                                         Log.d(TAG, response.toString());
@@ -431,7 +435,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                                             jsonException.printStackTrace();
 
                                         }
-                                    }, error -> u.b(TAG, "Error: " + error.getMessage()));
+                                    }, error -> VolleyLog.d(TAG, "Error: " + error.getMessage()));
 
                             MyApplication.getInstance().addToRequestQueue(jsonObjectReq);
                         }
@@ -532,17 +536,16 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
      */
     public void loadOverlayJson(){
         try {
-            x5<v4> query = new x5<>("AppXML");
-            query.a(Arrays.asList("jsonFile", "jsonChangeTag"));
+            ParseQuery<ParseObject> query = new ParseQuery<>("AppXML");
+            query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
 
 
-            query.a(false);
             // filter the query on refCode
-            query.a.b.put("refCode", 270);
-            query.a((g0<v4>) (result, parseException) -> {
+            query.whereEqualTo("refCode", 270);
+            query.getFirstInBackground((GetCallback<ParseObject>) (result, parseException) -> {
                 if (parseException == null) {
                     try {
-                        overlayChangeTag = String.valueOf(result.d("jsonChangeTag"));
+                        overlayChangeTag = String.valueOf(result.get("jsonChangeTag"));
 
                         System.out.println("jsonnnchangetag overlay " + overlayChangeTag);
                         String key = "overlays";
@@ -550,7 +553,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                         // tag. A matching tag reuses the stored JSON with no network call; a
                         // different tag triggers a download, which then replaces the cached copy
                         // and its tag.
-                        boolean isCached = jsonCache.isCached(key, overlayChangeTag, BGActivity.this);
+                        boolean isCached = jsonCache.isUpToDate(key, overlayChangeTag, BGActivity.this);
 
                         if (isCached) {
                             System.out.println("Jsonnn overlay from memory");
@@ -561,8 +564,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
 
                             System.out.println("Jsonnn overlay from server");
-                            overlayJsonUrl = ((j4) result.d("jsonFile")).a.c;
-                            e.a.b.v.h_2 jsonObjReq = new e.a.b.v.h_2(0,
+                            overlayJsonUrl = ((ParseFile) result.get("jsonFile")).getUrl();
+                            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
                                     overlayJsonUrl, null,
                                     response -> {
 
@@ -656,23 +659,22 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
      */
     public void loadStickerJson(){
         try {
-            x5<v4> query = new x5<>("AppXML");
-            query.a(Arrays.asList("jsonFile", "jsonChangeTag"));
+            ParseQuery<ParseObject> query = new ParseQuery<>("AppXML");
+            query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
 
 
-            query.a(false);
             // filter the query on refCode
-            query.a.b.put("refCode", 201);
-            query.a((g0<v4>) (result, parseException) -> {
+            query.whereEqualTo("refCode", 201);
+            query.getFirstInBackground((GetCallback<ParseObject>) (result, parseException) -> {
                 if (parseException == null) {
                     try {
-                        stickerChangeTag = String.valueOf(result.d("jsonChangeTag"));
+                        stickerChangeTag = String.valueOf(result.get("jsonChangeTag"));
 
                         System.out.println("jsonnnchangetag sticker " + stickerChangeTag);
                         String key = "stickers";
                         // Same cache rule as loadOverlayJson, under the key "stickers" and the
                         // sticker change tag.
-                        boolean isCached = jsonCache.isCached(key, stickerChangeTag, BGActivity.this);
+                        boolean isCached = jsonCache.isUpToDate(key, stickerChangeTag, BGActivity.this);
 
                         if (isCached) {
                             System.out.println("Jsonnn sticker from memory");
@@ -682,8 +684,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
 
                             System.out.println("Jsonnn sticker from server");
-                            stickerJsonUrl = ((j4) result.d("jsonFile")).a.c;
-                            e.a.b.v.h_2 jsonObjReq = new e.a.b.v.h_2(0,
+                            stickerJsonUrl = ((ParseFile) result.get("jsonFile")).getUrl();
+                            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
                                     stickerJsonUrl, null,
                                     response -> {
 
@@ -710,6 +712,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
         public Context context;
         public int layoutId;
         public ArrayList<PathHolder> items;
+        public BGActivity activity = BGActivity.this;
         public StickerAdapter(Context context, int resource, ArrayList<PathHolder> items) {
             super(context, resource, items);
             this.context=context;
@@ -734,17 +737,18 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
             // Rows are recycled through the holder. Each getView starts a new image load into the
             // holder's ImageView with a progress drawable shown meanwhile.
             PathHolder item = items.get(position);
-            y imageRequest = e.j.a.u.a().a(item.path);
-            imageRequest.a(R.drawable.progspin);
-            imageRequest.a(holder.image,null);
+            RequestCreator imageRequest = Picasso.get().load(item.path);
+            imageRequest.placeholder(R.drawable.progspin);
+            imageRequest.into(holder.image,null);
 
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The item is looked up again at click time by the captured position. The
                     // loaded image is handed to BgSecondImageCallback with this adapter.
-                    y imageRequest2 = e.j.a.u.a().a(items.get(position).path);
-                    imageRequest2.a(new BgSecondImageCallback(StickerAdapter.this));
+                    RequestCreator imageRequest2 = Picasso.get().load(items.get(position).path);
+                    stickerTarget = new BgSecondImageCallback(StickerAdapter.this);
+                    imageRequest2.into(stickerTarget);
                 }
             });
             return row;
@@ -781,9 +785,9 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 holder = (StickerCategoryViewHolder)row.getTag();
             }
             ThemeConfig category = categories.get(position);
-            y imageRequest = e.j.a.u.a().a(category.background);
-            imageRequest.a(R.drawable.progspin);
-            imageRequest.a(holder.image, null);
+            RequestCreator imageRequest = Picasso.get().load(category.background);
+            imageRequest.placeholder(R.drawable.progspin);
+            imageRequest.into(holder.image, null);
             holder.label.setText(category.primary);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -822,6 +826,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
         public Context context;
         public int layoutId;
         public ArrayList<TokenHolder> items;
+        public BGActivity activity = BGActivity.this;
         public OverlayAdapter(Context context, int resource, ArrayList<TokenHolder> items) {
             super(context, resource, items);
             this.context=context;
@@ -844,17 +849,18 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 holder = (BGActivity.OverlayAdapter.OverlayViewHolder)row.getTag();
             }
             TokenHolder item = items.get(position);
-            y imageRequest = e.j.a.u.a().a(item.token);
-            imageRequest.a(R.drawable.progspin);
-            imageRequest.a(holder.image, null);
+            RequestCreator imageRequest = Picasso.get().load(item.token);
+            imageRequest.placeholder(R.drawable.progspin);
+            imageRequest.into(holder.image, null);
 
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // As with stickers, the full overlay image is requested on click and passed to
                     // BgFirstImageCallback with this adapter.
-                    y imageRequest2 = e.j.a.u.a().a(items.get(position).token);
-                    imageRequest2.a(new BgFirstImageCallback(BGActivity.OverlayAdapter.this));
+                    RequestCreator imageRequest2 = Picasso.get().load(items.get(position).token);
+                    overlayTarget = new BgFirstImageCallback(BGActivity.OverlayAdapter.this);
+                    imageRequest2.into(overlayTarget);
 
 
 
@@ -1014,13 +1020,13 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
             fontManager=new FontManager(getResources());
 
 
-            StickerIcon deleteIcon = new StickerIcon(b.h.e.a_2.c(this,R.drawable.icon_delete),1);
+            StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(this,R.drawable.icon_delete),1);
             deleteIcon.action=(new DeleteAction());
-            StickerIcon resizeIcon = new StickerIcon(b.h.e.a_2.c(this,R.drawable.icon_resize),3);
+            StickerIcon resizeIcon = new StickerIcon(ContextCompat.getDrawable(this,R.drawable.icon_resize),3);
             resizeIcon.action=(new ResizeAction());
-            StickerIcon flipIcon = new StickerIcon(b.h.e.a_2.c(this,R.drawable.icon_flip),0);
+            StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(this,R.drawable.icon_flip),0);
             flipIcon.action=(new FlipHorizontalAction());
-            StickerIcon flipVertical=new StickerIcon(b.h.e.a_2.c(this,R.drawable.icon_flip_vertical),2);
+            StickerIcon flipVertical=new StickerIcon(ContextCompat.getDrawable(this,R.drawable.icon_flip_vertical),2);
             flipVertical.action=(new FlipVerticalAction());
             // The delete, resize and horizontal and vertical flip icons are given to stickerView
             // together. Constrained mode is turned on as well.
@@ -1030,7 +1036,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
 
                  textSticker = new TextSticker(this);
-                textSticker.setBackgroundDrawable(b.h.e.a_2.c(getApplicationContext(),R.drawable.sticker_transparent_background));
+                textSticker.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.sticker_transparent_background));
                 textSticker.text = "Hello, world!";
                 textSticker.paint.setColor(Color.BLACK);
                 textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
@@ -1125,7 +1131,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 int distance = (screenHeight - 80 - screenWidth) / 2;
 
                 croppedImage.setImageBitmap(pickedBitmap);
-                croppedImage.setOnTouchListener(new ImageTouchListener(this::addSticker));
+                croppedImage.setOnTouchListener(new PhotoTouchListener(this::showBackgroundAlpha));
 
 
                 // A null pickedBitmap means there is nothing to edit, so the screen closes
@@ -1143,6 +1149,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 }else
                 {
                     finish();
+                    return;
                 }
 
 
@@ -1151,7 +1158,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
             localBgRecycler = findViewById(R.id.local_bg_recycler);
 
-            // Edit mode hides the background tools, turns off tap-to-add stickers on the photo and
+            // Edit mode hides the background tools, turns off moving the photo by touch and
             // makes it fully opaque (255). Normal mode keeps the 235 starting alpha and opens the
             // background picker straight away.
             if(EditActivity.isEditMode){
@@ -1163,7 +1170,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 croppedImage.setImageAlpha(255);
 
             }else{
-                croppedImage.setOnTouchListener(new ImageTouchListener(this::addSticker));
+                croppedImage.setOnTouchListener(new PhotoTouchListener(this::showBackgroundAlpha));
                 alphaLayout.setVisibility(View.VISIBLE);
                 backgroundButton.setVisibility(View.VISIBLE);
                 mainImage.setVisibility(View.VISIBLE);
@@ -1202,7 +1209,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                     // edit frame is cleared and the sticker view locked first so the handles are
                     // not captured in the snapshot.
                     Bitmap map = Bitmap.createBitmap(container.getDrawingCache());
-                    FiltersActivity.setBitmap(map);
+                    FiltersActivity.cropToContent(map);
                     container.destroyDrawingCache();
 
                     openFilters();
@@ -1253,7 +1260,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 public void onClick(View view) {
                     TextSticker textSticker = new TextSticker(BGActivity.this);
                     textSticker.text = "Hello, world!";
-                    textSticker.setBackgroundDrawable(b.h.e.a_2.c(getApplicationContext(),R.drawable.sticker_transparent_background));
+                    textSticker.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.sticker_transparent_background));
                     textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
                     textSticker.refresh();
 
@@ -1308,12 +1315,11 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                         final List<String> fonts = fontManager.fonts;
                         FontAdapter fontAdapter = new FontAdapter(BGActivity.this, fonts, fontManager);
 
-                        b.b.k.k.a_2 fontDialog = new b.b.k.k.a_2(BGActivity.this);
-                        fontDialog.a.f = "SELECT FONT";
-                        fontDialog.a.w = fontAdapter;
+                        AlertDialog.Builder fontDialog = new AlertDialog.Builder(BGActivity.this);
+                        fontDialog.setTitle("SELECT FONT");
                         // The typeface is applied to the sticker that is current when the font is
                         // picked, not to the one selected when the dialog opened.
-                        fontDialog.a.x = (dialog, which) -> {
+                        fontDialog.setAdapter(fontAdapter, (dialog, which) -> {
                             if (textSticker != null) {
                                 // The font name from FontManager must match an asset file with a
                                 // ".ttf" suffix, or createFromAsset throws inside the dialog
@@ -1324,8 +1330,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                                 ((TextSticker) stickerView.getCurrentSticker()).refresh();
                                 stickerView.invalidate();
                             }
-                        };
-                        fontDialog.c();
+                        });
+                        fontDialog.show();
                     }else{
                         Toast.makeText(BGActivity.this,"please add text sticker",Toast.LENGTH_SHORT).show();
                     }
@@ -1408,7 +1414,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                     if(stickerView.getCurrentSticker() instanceof TextSticker){
                         // build the color picker dialog
                         e.g.a.j.c_2 colorPicker = new e.g.a.j.c_2(BGActivity.this);
-                        colorPicker.a.a.f = "select color";
+                        colorPicker.a.setTitle("select color");
                         colorPicker.n[0] = -1;
                         e.g.a.k.c_2 renderer = w.a(e.g.a.c_2.c_3.CIRCLE);
                         colorPicker.c.setRenderer(renderer);
@@ -1424,15 +1430,11 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
                         };
                         e.g.a.j.b_2 okListener = new e.g.a.j.b_2(colorPicker, colorListener);
-                        AlertController.b_2 okParams = colorPicker.a.a;
-                        okParams.i = "ok";
-                        okParams.k = okListener;
+                        colorPicker.a.setPositiveButton("ok", okListener);
                         DialogInterface.OnClickListener cancelListener = (dialog, which) -> {};
-                        b.b.k.k.a_2 dialogBuilder = colorPicker.a;
-                        AlertController.b_2 cancelParams = dialogBuilder.a;
-                        cancelParams.l = "cancel";
-                        cancelParams.n = cancelListener;
-                        Context pickerContext = dialogBuilder.b();
+                        AlertDialog.Builder dialogBuilder = colorPicker.a;
+                        dialogBuilder.setNegativeButton("cancel", cancelListener);
+                        Context pickerContext = dialogBuilder.getContext();
                         e.g.a.c_2 pickerView = colorPicker.c;
                         Integer[] initialColors = colorPicker.n;
                         // The picker's initial colors go to the view first, because the sliders
@@ -1497,7 +1499,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                             colorPicker.g.setVisibility(View.VISIBLE);
                             colorPicker.c.a(colorPicker.g, colorPicker.b(colorPicker.n));
                         }
-                        colorPicker.a.a().show();
+                        colorPicker.a.create().show();
                     }else{
                         Toast.makeText(BGActivity.this,"please add text sticker",Toast.LENGTH_SHORT).show();
 
@@ -1727,7 +1729,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
     public void openFilters(){
         // Online, FiltersActivity starts only after the full-screen ad is dismissed. Offline, it
         // starts at once. Both paths finish this screen, so the snapshot passed through
-        // FiltersActivity.setBitmap is the only carry-over.
+        // FiltersActivity.cropToContent is the only carry-over.
         fullScreenAd.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -1828,18 +1830,16 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
         if (localBgRecycler.getVisibility() == View.VISIBLE) {
             localBgRecycler.setVisibility(View.GONE);
         } else {
-         b.b.k.k.a_2 t = new b.b.k.k.a_2(this, R.style.AppTheme_CustomDialog);
-        t.a.c = R.mipmap.ic_launcher;
-        t.a.f = "Exit";
-        t.a.h = "Do you really want to exit?";
-        t.a.r = false;
+         AlertDialog.Builder t = new AlertDialog.Builder(this, R.style.AppTheme_CustomDialog);
+        t.setIcon(R.mipmap.ic_launcher);
+        t.setTitle("Exit");
+        t.setMessage("Do you really want to exit?");
+        t.setCancelable(false);
         DialogInterface.OnClickListener pl = (dialog, which) -> finish();
-        t.a.i = "Yes";
-        t.a.k = pl;
+        t.setPositiveButton("Yes", pl);
         DialogInterface.OnClickListener nl = (dialog, which) -> dialog.cancel();
-        t.a.l = "No";
-        t.a.n = nl;
-        t.a().show();
+        t.setNegativeButton("No", nl);
+        t.create().show();
     }
     }
 
@@ -1870,9 +1870,9 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 holder = (OverlayCategoryViewHolder)row.getTag();
             }
             ShareSettings category = categories.get(position);
-            y imageRequest = e.j.a.u.a().a(category.path);
-            imageRequest.a(R.drawable.progspin);
-            imageRequest.a(holder.image, null);
+            RequestCreator imageRequest = Picasso.get().load(category.path);
+            imageRequest.placeholder(R.drawable.progspin);
+            imageRequest.into(holder.image, null);
             holder.label.setText(category.title);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override

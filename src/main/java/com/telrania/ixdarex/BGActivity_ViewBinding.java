@@ -13,6 +13,10 @@ import com.telrania.prettify.R;
  */
 public class BGActivity_ViewBinding implements Unbinder {
   public BGActivity_ViewBinding(BGActivity target, View source) {
-    target.mLlBannerAdContainer = Utils.b(source, R.id.banner_ad_container_edit1, "field 'mLlBannerAdContainer'", LinearLayout.class);
+    target.mLlBannerAdContainer = Utils.findRequiredViewAsType(source, R.id.banner_ad_container_edit1, "field 'mLlBannerAdContainer'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

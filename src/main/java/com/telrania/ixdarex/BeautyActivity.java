@@ -33,7 +33,7 @@ import com.telrania.prettify.R;
 import app.ixdarex.ui.util.InternetChecker;
 import app.ixdarex.ui.util.OnEventListener;
 import app.ixdarex.ui.util.TouchListener;
-import e.j.a.u;
+import com.squareup.picasso.Picasso;
 
 public class BeautyActivity extends Activity implements OnEventListener {
   public final AmniXSkinSmooth skinSmooth;
@@ -81,7 +81,7 @@ public class BeautyActivity extends Activity implements OnEventListener {
       // fields are filled only by the binding.
       ButterKnife.bind(this);
       InternetChecker mInternetCheck = new InternetChecker(this);
-      mInternetCheck.check(rlRootView);
+      mInternetCheck.attachView(rlRootView);
 
       // Placeholder views, so the first selectTab() has something to reset.
       selectedIcon = new ImageView(this);
@@ -115,7 +115,7 @@ public class BeautyActivity extends Activity implements OnEventListener {
       mDrawingView.setLayoutParams(ivMainBeauty.getLayoutParams());
 
       rvBeauty.setAdapter(effectAdapter);
-      effectAdapter.a.a();
+      effectAdapter.notifyDataSetChanged();
       // Index 1 matches the initial selectedBlush = 1.
       Bitmap mPattern = BitmapFactory.decodeResource(this.getResources(), blushIds[1]);
       mDrawingView.setPattern(mPattern);
@@ -241,7 +241,7 @@ public class BeautyActivity extends Activity implements OnEventListener {
       Bitmap mPattern = BitmapFactory.decodeResource(this.getResources(), R.drawable.image_transparent);
       mDrawingView.setPattern(mPattern);
       mDrawingView.setAlpha(100);
-      effectAdapter.a.a();
+      effectAdapter.notifyDataSetChanged();
       rvBeauty.setVisibility(View.VISIBLE);
     }catch (Exception e){
       e.printStackTrace();
@@ -265,6 +265,7 @@ public class BeautyActivity extends Activity implements OnEventListener {
   public void foundationClick() {
     clMain.setZoomEnabled(false);
     selectTab(buttonViews[0], labelViews[0]);
+    originalImage.setVisibility(View.GONE);
     isHairMode = false;
     beautySeekBar.setVisibility(View.GONE);
     effectAdapter.effectIds = blushIds;
@@ -288,18 +289,16 @@ public class BeautyActivity extends Activity implements OnEventListener {
   @Override
   public void onBackPressed() {
     AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this, R.style.AppTheme_CustomDialog);
-    alertDialogBuilderUserInput.a.f = "Exit!";
-    alertDialogBuilderUserInput.a.c = R.mipmap.ic_launcher;
-    alertDialogBuilderUserInput.a.h = "Do you really want to exit?";
-    alertDialogBuilderUserInput.a.r = false;
-    alertDialogBuilderUserInput.a.i = "Exit";
-    alertDialogBuilderUserInput.a.k = (dialog, id) -> {
+    alertDialogBuilderUserInput.setTitle("Exit!");
+    alertDialogBuilderUserInput.setIcon(R.mipmap.ic_launcher);
+    alertDialogBuilderUserInput.setMessage("Do you really want to exit?");
+    alertDialogBuilderUserInput.setCancelable(false);
+    alertDialogBuilderUserInput.setPositiveButton("Exit", (dialog, id) -> {
       // Leaves without setting a result, so the caller gets the default RESULT_CANCELED.
       finish();
-    };
-    alertDialogBuilderUserInput.a.l = "Cancel";
-    alertDialogBuilderUserInput.a.n = (dialog, i) -> dialog.cancel();
-    AlertDialog alertDialogAndroid = alertDialogBuilderUserInput.a();
+    });
+    alertDialogBuilderUserInput.setNegativeButton("Cancel", (dialog, i) -> dialog.cancel());
+    AlertDialog alertDialogAndroid = alertDialogBuilderUserInput.create();
     alertDialogAndroid.show();
   }
 
@@ -414,14 +413,14 @@ public class BeautyActivity extends Activity implements OnEventListener {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       EffectViewHolder viewHolder = (EffectViewHolder) holder;
       try {
-        u.a().a(effectIds[viewHolder.c()]).a(60, 60).a(viewHolder.thumbView, null);
+        Picasso.get().load(effectIds[viewHolder.getAdapterPosition()]).resize(60, 60).into(viewHolder.thumbView, null);
         viewHolder.thumbView.setOnClickListener(view -> {
-          if (viewHolder.c() >= 0) {
+          if (viewHolder.getAdapterPosition() >= 0) {
             if (isHairMode)
-              selectedHair = viewHolder.c();
+              selectedHair = viewHolder.getAdapterPosition();
             else
-              selectedBlush = viewHolder.c();
-            a.a();
+              selectedBlush = viewHolder.getAdapterPosition();
+            notifyDataSetChanged();
           }
         });
 
@@ -436,23 +435,23 @@ public class BeautyActivity extends Activity implements OnEventListener {
         }
 
         // The selected row shows the tick image instead of its thumbnail.
-        u.a().a(R.drawable.tickhighlight2).a(viewHolder.thumbView, null);
+        Picasso.get().load(R.drawable.tickhighlight2).into(viewHolder.thumbView, null);
         mDrawingView.clear();
         Bitmap transparent = BitmapFactory.decodeResource(BeautyActivity.this.getResources(), R.drawable.image_transparent);
         mDrawingView.setPattern(transparent);
 
         // Entry 0 is btn_noeffect in every list, so choosing it leaves only the transparent
         // pattern.
-        if (viewHolder.c() == 0)
+        if (viewHolder.getAdapterPosition() == 0)
           return;
 
         Bitmap bmp = null;
         if (isHairMode(BeautyActivity.this)) {
-          bmp = BitmapFactory.decodeResource(BeautyActivity.this.getResources(), hairFullIds[viewHolder.c()]);
+          bmp = BitmapFactory.decodeResource(BeautyActivity.this.getResources(), hairFullIds[viewHolder.getAdapterPosition()]);
           mDrawingView.setPattern(bmp);
           mDrawingView.setAlpha(100);
         } else {
-          bmp = BitmapFactory.decodeResource(BeautyActivity.this.getResources(), effectIds[viewHolder.c()]);
+          bmp = BitmapFactory.decodeResource(BeautyActivity.this.getResources(), effectIds[viewHolder.getAdapterPosition()]);
           mDrawingView.setPattern(bmp);
           mDrawingView.setAlpha(100);
         }

@@ -21,11 +21,11 @@ public class BeautyActivity_ViewBinding implements Unbinder {
    */
   public BeautyActivity_ViewBinding(final BeautyActivity target, View source) {
     View view;
-    target.rlRootView = Utils.b(source, R.id.rl_rootview_beauty, "field 'rlRootView'", RelativeLayout.class);
-    target.rvBeauty = Utils.b(source, R.id.rv_beauty, "field 'rvBeauty'", RecyclerView.class);
-    target.ivMainBeauty = Utils.b(source, R.id.iv_main_beauty, "field 'ivMainBeauty'", ImageView.class);
-    target.clMain = Utils.b(source, R.id.cl_main_beauty, "field 'clMain'", ContainerLayout.class);
-    target.mDrawingView = Utils.b(source, R.id.dv_beauty, "field 'mDrawingView'", DrawView.class);
+    target.rlRootView = Utils.findRequiredViewAsType(source, R.id.rl_rootview_beauty, "field 'rlRootView'", RelativeLayout.class);
+    target.rvBeauty = Utils.findRequiredViewAsType(source, R.id.rv_beauty, "field 'rvBeauty'", RecyclerView.class);
+    target.ivMainBeauty = Utils.findRequiredViewAsType(source, R.id.iv_main_beauty, "field 'ivMainBeauty'", ImageView.class);
+    target.clMain = Utils.findRequiredViewAsType(source, R.id.cl_main_beauty, "field 'clMain'", ContainerLayout.class);
+    target.mDrawingView = Utils.findRequiredViewAsType(source, R.id.dv_beauty, "field 'mDrawingView'", DrawView.class);
     view = Utils.findRequiredView(source, R.id.ll_foundation, "method 'foundationClick'");
     // Each tab button goes through a debouncing listener that limits rapid repeat taps. It calls
     // the matching click method on the activity.
@@ -78,5 +78,9 @@ public class BeautyActivity_ViewBinding implements Unbinder {
         target.doneClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -25,7 +25,7 @@ import com.telrania.ixdarex.view.SomeView;
 import com.telrania.prettify.R;
 
 import e.d.a.ads.AdDialog;
-import app.ixdarex.ui.network.InternetChecker;
+import app.ixdarex.ui.util.InternetChecker;
 import app.ixdarex.ui.CropToEraseDismissListener;
 
 /**
@@ -74,10 +74,12 @@ public class CropActivity extends Activity {
         BlurMaskFilter blurMaskFilter = new BlurMaskFilter(20, BlurMaskFilter.Blur.NORMAL);
         paint.setMaskFilter(blurMaskFilter);
         paint.setAntiAlias(true);
-        // With no moveTo, the path starts at the origin (0,0) before the first traced point.
         Path nnn = new Path();
         for (int i = 0; i < SomeView.points.size(); i++) {
-            nnn.lineTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+            if (i == 0)
+                nnn.moveTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+            else
+                nnn.lineTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
         }
         canvas.drawPath(nnn, paint);
         // SRC_IN keeps source pixels only where the path already left alpha. The path must
@@ -252,6 +254,7 @@ public class CropActivity extends Activity {
         // On return to this screen, the help overlay shows again and any old outline is cleared.
         helpButton.setVisibility(View.VISIBLE);
         cropView.reset();
+        isDrawn = false;
         super.onRestart();
     }
 }

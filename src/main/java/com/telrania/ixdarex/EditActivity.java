@@ -25,14 +25,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import b.b.k.k;
-import b.b.k.l;
 
 import butterknife.ButterKnife;
 
@@ -53,16 +51,18 @@ import e.d.a.settings.ConfigEntry;
 import e.d.a.settings.XmlMarker;
 import app.ixdarex.ui.sticker.StickerView;
 import app.ixdarex.ui.utils.BackgroundListener;
-import app.ixdarex.ui.utils.InternetChecker;
+import app.ixdarex.ui.utils.PhotoTouchListener;
+import app.ixdarex.ui.util.InternetChecker;
 
-import e.a.b.v.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 import e.h.b.a.a.f_2;
-import e.i.g0;
-import e.i.j4;
-import e.i.x5;
-import e.j.a.d0;
-import e.j.a.u;
-import e.j.a.y;
+import com.parse.GetCallback;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,14 +71,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditActivity extends l implements BackgroundListener, BgLocalSelectListener {
+public class EditActivity extends AppCompatActivity implements BackgroundListener, BgLocalSelectListener {
 
 
     /**
      * These statics pass state to and from the other screens and outlive this activity.
      */
     public static Bitmap cropBitmap;
-    public static boolean isSaving;
+    public static boolean isEditMode;
     public static boolean isFreeCropMode;
     public TextView[] bottomTexts = new TextView[5];
     public ImageView[] bottomIcons = new ImageView[5];
@@ -327,6 +327,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
                         // Syncs the seek bar to the new current sticker's alpha.
                         mSbSticker.setProgress(currentSticker.getBitmapAlpha());
                     } else {
+                        currentSticker = null;
                         hideView(stickerBar);
                         collapseView(mLlStkSeekbar);
                     }
@@ -598,10 +599,10 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
                 // the equivalent steps run here directly.
                 adDialog.setOnDismissListener(new EditToBackgroundDismissListener(this));
 
-                if (internetChecker.isOnline()) {
+                if (internetChecker.isConnected()) {
                     adDialog.show();
                 } else {
-                    isSaving = true;
+                    isEditMode = true;
                     hideAllPanels();
                     // Borders are hidden so they do not appear in the screenshot.
                     if (mFlStickers.getChildCount() > 0) {
@@ -612,8 +613,8 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
                     // With no background drawable only subContainer is captured. With one, the
                     // whole edit container, background included, is captured.
                     Bitmap bitmap = mIvbackground.getDrawable() == null
-                            ? internetChecker.takeScreenshot(subContainer)
-                            : internetChecker.takeScreenshot(mRlContainerEdit);
+                            ? internetChecker.getBitmapFromView(subContainer)
+                            : internetChecker.getBitmapFromView(mRlContainerEdit);
                     if (bitmap != null) {
                         MainActivity.fromStartButton = false;
                         isEraseMode = false;
@@ -652,6 +653,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
         params.gravity = Gravity.CENTER;
         mIvCropped.setLayoutParams(params);
         mFlCropIv.addView(mIvCropped, params);
+        mIvCropped.setOnTouchListener(new PhotoTouchListener(this::onCropImageSelected));
         // A progress of 20 or less gives full opacity, 255. A progress of 235 gives alpha 235.
         mIvCropped.setImageAlpha(mSbCroppedIv.getProgress() > 20 ? mSbCroppedIv.getProgress() : 255);
     }
@@ -727,6 +729,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
 
     public void stylesClick() {
         isBeautyMode = false;
+        isBgMode = false;
 
         bottomIcons[1].setColorFilter(getResources().getColor(R.color.black));
         bottomTexts[1].setTextColor(getResources().getColor(R.color.black));
@@ -829,7 +832,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
         InternetChecker checker = new InternetChecker(this);
         // Online, categories 1 and 2 fetch extra suits, each under its own refCode. Category 0 has
         // only the bundled set, so offline it gets no toast.
-        if (checker.isOnline()) {
+        if (checker.isConnected()) {
             if (MainActivity.selectedCategory == 1) {
                 fetchRemoteConfig(1669);
             } else if (MainActivity.selectedCategory == 2) {
@@ -921,7 +924,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
         InternetChecker checker = new InternetChecker(this);
         // Same pattern as the suit panel: only categories 1 and 2 fetch remote hair, each under
         // its own refCode.
-        if (checker.isOnline()) {
+        if (checker.isConnected()) {
             if (MainActivity.selectedCategory == 1) {
                 fetchRemoteConfig(1671);
             } else if (MainActivity.selectedCategory == 2) {
@@ -1033,7 +1036,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
     }
 
     @Override
-    public void onLocalBgSelected(int position) {
+    public void onBgSelected(int position) {
         mIvbackground.setImageBitmap(null);
         // position indexes kidsBgIds, so BgLocalAdapter must offer no more than its six entries.
         mIvbackground.setImageResource(kidsBgIds[position]);
@@ -1110,7 +1113,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
 
         hideAllPanels();
 
-        if (internetChecker.isOnline()) {
+        if (internetChecker.isConnected()) {
 
             try {
                 local_bg_recycler.setVisibility(View.GONE);
@@ -1119,23 +1122,23 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
             }
 
             try {
-                x5 query2 = new x5<>("AppXML");
-                query2.a(Arrays.asList("jsonFile", "jsonChangeTag"));
+                ParseQuery<ParseObject> query2 = new ParseQuery<>("AppXML");
+                query2.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
                 Integer refcode = 1195;
-                query2.a(false);
-                query2.a.b.put("refCode", refcode);
-                query2.a((g0) (result, e) -> {
+                query2.whereEqualTo("refCode", refcode);
+                query2.getFirstInBackground((GetCallback<ParseObject>) (result, e) -> {
                     if (e == null) {
                         try {
-                            bgJsonUrl = ((j4) result.d("jsonFile")).a.c;
+                            bgJsonUrl = ((ParseFile) result.get("jsonFile")).getUrl();
                             // Connectivity is checked again because this callback runs some time
                             // after the click.
-                            if (internetChecker.isOnline()) {
-                                h_2 jsonObjectRequest = new h_2(0,
+                            if (internetChecker.isConnected()) {
+                                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
                                         bgJsonUrl, null, response -> {
                                     try {
                                         Log.i("jsonmainbg", "start");
                                         JSONArray jsonArray = response.getJSONArray("categories");
+                                        categories.clear();
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             AppInfo info = new AppInfo();
                                             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -1178,11 +1181,12 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
 
             // Set right away, so the server panel opens before the asynchronous lists arrive.
             isBgMode = true;
+            isBeautyMode = false;
             showActivePanel();
 
         } else {
             // Offline, the bundled backgrounds are listed instead, and a pick goes to
-            // onLocalBgSelected.
+            // onBgSelected.
             local_bg_recycler.setLayoutManager(new GridLayoutManager(this, 2));
             local_bg_recycler.setAdapter(new BgLocalAdapter(getLayoutInflater(), this));
             if (local_bg_recycler != null)
@@ -1239,7 +1243,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
             }
 
         } else if (MainActivity.selectedCategory == 1) {
-
+            hideAllPanels();
             if (FirstActivity.sSelectedMode == 1) {
 
 
@@ -1289,19 +1293,16 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
         if (mLlBgServer.getVisibility() == View.VISIBLE) {
             collapseView(mLlBgServer);
         } else {
-            k.a_2 builder = new k.a_2(this, R.style.AppTheme_CustomDialog);
-            AlertController.b_2 params = builder.a;
-            params.c = R.mipmap.ic_launcher;
-            params.f = "Exit";
-            params.h = "Do you really want to exit?";
-            params.r = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme_CustomDialog);
+            builder.setIcon(R.mipmap.ic_launcher);
+            builder.setTitle("Exit");
+            builder.setMessage("Do you really want to exit?");
+            builder.setCancelable(false);
             DialogInterface.OnClickListener positiveListener = (dialog, which) -> finish();
-            params.i = "Yes";
-            params.k = positiveListener;
+            builder.setPositiveButton("Yes", positiveListener);
             DialogInterface.OnClickListener negativeListener = (dialog, which) -> dialog.cancel();
-            params.l = "No";
-            params.n = negativeListener;
-            builder.a().show();
+            builder.setNegativeButton("No", negativeListener);
+            builder.create().show();
 
 
         }
@@ -1313,7 +1314,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
      */
     public void saveClick() {
         // Cleared here, while the save button sets it on its offline path.
-        EditActivity.isSaving = false;
+        EditActivity.isEditMode = false;
         bottomIcons[1].setColorFilter(getResources().getColor(R.color.black));
         bottomTexts[1].setTextColor(getResources().getColor(R.color.black));
         bottomIcons[0].setColorFilter(getResources().getColor(R.color.black));
@@ -1330,17 +1331,17 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
         }
         // Always captures mRlContainerEdit, unlike the save button, which captures subContainer
         // when there is no background.
-        Bitmap bitmap = internetChecker.takeScreenshot(mRlContainerEdit);
+        Bitmap bitmap = internetChecker.getBitmapFromView(mRlContainerEdit);
         if (bitmap != null) {
             MainActivity.fromStartButton = false;
             isEraseMode = false;
             isFreeCropMode = true;
             // The bitmap reaches FreeCropActivity through a static field, not the Intent.
-            FreeCropActivity.croppedBitmap = bitmap;
+            FreeCropActivity.originalBitmap = bitmap;
             // Online, EditToFreeCropDismissListener continues after the ad is dismissed. Offline,
             // the next screen starts at once and this one finishes.
             adDialog.setOnDismissListener(new EditToFreeCropDismissListener(this));
-            if (internetChecker.isOnline()) {
+            if (internetChecker.isConnected()) {
                 adDialog.show();
             } else {
                 startActivity(new Intent(this, FreeCropActivity.class));
@@ -1358,17 +1359,16 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
      */
     public void fetchRemoteConfig(int refCode) {
         try {
-            x5 query = new x5<>("AppXML");
-            query.a(Arrays.asList("jsonFile", "jsonChangeTag"));
+            ParseQuery<ParseObject> query = new ParseQuery<>("AppXML");
+            query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
             Integer refcode = refCode;
-            query.a(false);
-            query.a.b.put("refCode", refcode);
-            query.a((g0) (result, e) -> {
+            query.whereEqualTo("refCode", refcode);
+            query.getFirstInBackground((GetCallback<ParseObject>) (result, e) -> {
                 if (e == null) {
                     try {
                         System.out.println("Jsonnn preview moreapps from server");
-                        moreAppsJsonUrl = ((j4) result.d("jsonFile")).a.c;
-                        h_2 jsonObjectRequest = new h_2(0, moreAppsJsonUrl, null, this::loadCapImages, error -> {
+                        moreAppsJsonUrl = ((ParseFile) result.get("jsonFile")).getUrl();
+                        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, moreAppsJsonUrl, null, this::loadCapImages, error -> {
                         });
                         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest);
                     } catch (Exception e2) {
@@ -1387,18 +1387,18 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
      */
     public final void loadWallpapers() {
         wallpapers.clear();
+        backgroundAdapter.notifyDataSetChanged();
         try {
-            x5 query3 = new x5<>("AppXML");
-            query3.a(Arrays.asList("jsonFile", "jsonChangeTag"));
+            ParseQuery<ParseObject> query3 = new ParseQuery<>("AppXML");
+            query3.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
             Integer refcode = categoryId;
-            query3.a(false);
-            query3.a.b.put("refCode", refcode);
-            query3.a((g0) (result, e) -> {
+            query3.whereEqualTo("refCode", refcode);
+            query3.getFirstInBackground((GetCallback<ParseObject>) (result, e) -> {
                 if (e == null) {
                     try {
-                        wallpaperJsonUrl = ((j4) result.d("jsonFile")).a.c;
-                        if (internetChecker.isOnline()) {
-                            h_2 jsonObjectRequest = new h_2(0,
+                        wallpaperJsonUrl = ((ParseFile) result.get("jsonFile")).getUrl();
+                        if (internetChecker.isConnected()) {
+                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0,
                                     wallpaperJsonUrl, null, response -> {
                                 try {
                                     String imageBaseUrl = response.getString("imageurl")
@@ -1472,23 +1472,26 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
                 // Remote items therefore follow the bundled ones in completion order, not JSON
                 // order. thumbnails is the same list bitmapAdapter holds, so notifying the adapter
                 // shows them.
-                u.a().a(imageBaseUrl + imageName).a(new d0() {
+                Target target = new Target() {
                     @Override
-                    public void a(Bitmap bitmap, u.c_2 loadedFrom) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                         thumbnails.add(bitmap);
                         bitmapAdapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onPrepareLoad(Drawable drawable) {
 
                     }
 
                     @Override
-                    public void a(Exception e, Drawable drawable) {
+                    public void onBitmapFailed(Exception e, Drawable drawable) {
 
                     }
-                });
+                };
+                // Picasso holds targets weakly, so each one is kept here until the activity goes.
+                capTargets.add(target);
+                Picasso.get().load(imageBaseUrl + imageName).into(target);
 
             }
         } catch (JSONException e) {
@@ -1629,7 +1632,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
             R.drawable.girlwatch10, R.drawable.girlwatch11, R.drawable.girlwatch12};
 
     /**
-     * Indexed by the position given to onLocalBgSelected.
+     * Indexed by the position given to onBgSelected.
      */
     public int[] kidsBgIds = {R.drawable.kdbg1, R.drawable.kdbg2,
             R.drawable.kdbg3, R.drawable.kdbg4, R.drawable.kdbg5,
@@ -1637,6 +1640,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
 
 
     public ArrayList<XmlMarker> capItems = new ArrayList<>();
+    public ArrayList<Target> capTargets = new ArrayList<>();
 
     /**
      * The tab handlers set exactly one of these true. BitmapAdapter reads them for cell size and
@@ -1806,7 +1810,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
 
                 categoryViewHolder.titleText.setOnClickListener(v -> {
                     int position1 = categoryViewHolder.getAdapterPosition();
-                    if (internetChecker.isOnline()) {
+                    if (internetChecker.isConnected()) {
                         categoryId = Integer.parseInt(categories.get(position1).value);
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setTitle("Loading Backgrounds..");
@@ -1857,6 +1861,8 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
      */
     public class BackgroundAdapter extends RecyclerView.Adapter {
 
+        public EditActivity activity = EditActivity.this;
+        public ImageLoadCallback wallpaperTarget;
         public ArrayList backgrounds;
 
         public BackgroundAdapter(ArrayList items) {
@@ -1881,6 +1887,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
                 BackgroundViewHolder vh = (BackgroundViewHolder) holder;
                 // A null type hides the type badge and keeps the item layout's own size.
                 if (wallpapers.get(vh.getAdapterPosition()).value != null) {
+                    vh.typeImage.setVisibility(View.VISIBLE);
                     // Type "1", "2" and "3" select the square, portrait and landscape sizes; any
                     // other number keeps the layout's own size. A non-numeric type throws, and the
                     // broad catch then skips the rest of this bind, including the image load.
@@ -1907,9 +1914,9 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
                 }
 
                 // The key is the full image URL built in loadWallpapers.
-                y request = u.a().a(wallpapers.get(vh.getAdapterPosition()).key);
-                request.a(R.drawable.image_loading_portrait);
-                request.a(vh.bgImage, new ProgressDismissListener(this, vh));
+                RequestCreator request = Picasso.get().load(wallpapers.get(vh.getAdapterPosition()).key);
+                request.placeholder(R.drawable.image_loading_portrait);
+                request.into(vh.bgImage, new ProgressDismissListener(this, vh));
 
                 // A tap loads the full image through ImageLoadCallback and closes the panel at
                 // once, before the load finishes.
@@ -1917,8 +1924,10 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
                     // getAdapterPosition() is -1 once the row has left the adapter. The check
                     // keeps wallpapers.get from being called with -1.
                     if (vh.getAdapterPosition() >= 0) {
-                        u.a().a(wallpapers.get(vh.getAdapterPosition()).key)
-                                .a(new ImageLoadCallback(this));
+                        // Kept in a field: Picasso holds the target only weakly.
+                        wallpaperTarget = new ImageLoadCallback(this);
+                        Picasso.get().load(wallpapers.get(vh.getAdapterPosition()).key)
+                                .into(wallpaperTarget);
                         collapseView(mLlBgServer);
                     }
 
@@ -2051,7 +2060,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
                 });
                 // Only the selected position receives R.drawable.tickhighlight2.
                 if (selectedColorIndex == position) {
-                    u.a().a(R.drawable.tickhighlight2).a(vh.colorView, null);
+                    Picasso.get().load(R.drawable.tickhighlight2).into(vh.colorView, null);
                 }
 
             } catch (Exception e) {
@@ -2107,7 +2116,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
 
             final ButtonViewHolder buttonViewHolder = (ButtonViewHolder) holder;
 
-            u.a().a(iconIds[buttonViewHolder.getAdapterPosition()]).a(buttonViewHolder.iconView, null);
+            Picasso.get().load(iconIds[buttonViewHolder.getAdapterPosition()]).into(buttonViewHolder.iconView, null);
             buttonViewHolder.labelView.setText(labels[buttonViewHolder.getAdapterPosition()]);
 
             buttonViewHolder.iconView.setOnClickListener(v -> {
@@ -2199,7 +2208,7 @@ public class EditActivity extends l implements BackgroundListener, BgLocalSelect
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             StickerViewHolder vh = (StickerViewHolder) holder;
-            u.a().a(resIds[vh.getAdapterPosition()]).a(vh.itemImage, null);
+            Picasso.get().load(resIds[vh.getAdapterPosition()]).into(vh.itemImage, null);
             vh.itemImage.setOnClickListener(v -> {
                 if (vh.getAdapterPosition() >= 0) {
                     // The full resource is decoded only on tap; the grid itself is drawn through

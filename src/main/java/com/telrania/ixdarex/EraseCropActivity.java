@@ -42,7 +42,7 @@ import com.telrania.prettify.R;
 import app.ixdarex.ui.EraseCropDismissListener;
 import e.d.a.ads.AdDialog;
 import app.ixdarex.ui.util.ActionCallback;
-import app.ixdarex.ui.util.EraseTouchListener;
+import app.ixdarex.ui.util.TouchListener;
 import app.ixdarex.ui.util.InternetChecker;
 
 import java.io.FileInputStream;
@@ -322,6 +322,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
                             redrawCanvas(false);
                             currentPath.reset();
                         } else if (editMode == EDIT_LASSO_MODE) {
+                            currentPath.reset();
                             brushView.lassoPath.reset();
                             brushView.invalidate();
                         }
@@ -1120,7 +1121,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
                         // right is built before the left scan moves cur, so it starts one column
                         // right of the original point.
                         right = new Point(cur.x + 1, cur.y);
-                        while ((cur.x) > 0 && this.colorsMatch(workingBitmap.getPixel(cur.x, cur.y), touchColor)) {
+                        while ((cur.x) >= 0 && this.colorsMatch(workingBitmap.getPixel(cur.x, cur.y), touchColor)) {
 
                             // Each cleared pixel is recorded so undo and revertLastFill can find
                             // it. The rows above and below are queued only where they still match.
@@ -1133,7 +1134,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
                                 queue.add(new Point(cur.x, cur.y + 1));
                             cur.x -= 1;
                         }
-                        while (right.x < (imageWidth - 1) && this.colorsMatch(workingBitmap.getPixel(right.x, right.y), touchColor)) {
+                        while (right.x < imageWidth && this.colorsMatch(workingBitmap.getPixel(right.x, right.y), touchColor)) {
 
                             workingBitmap.setPixel(right.x, right.y, EDIT_OFF);
                             currentPixels.add(new Point(right.x, right.y));  // add modified pixel to history
@@ -1174,7 +1175,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
         selectTab(8);
         // Replaces the drawing listener, so touches only move or zoom the image until another tab
         // is selected.
-        eraseImageView.setOnTouchListener(new EraseTouchListener(this::onAction));
+        eraseImageView.setOnTouchListener(new TouchListener(this::onAction));
     }
 
     public void redo() {

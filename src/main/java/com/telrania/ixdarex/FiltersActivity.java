@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
+import androidx.appcompat.app.AlertDialog;
 import b.u.w;
 
 import butterknife.ButterKnife;
@@ -31,7 +31,7 @@ import e.d.a.effect.EffectAdapter;
 import e.d.a.effect.FilterSelectListener;
 import app.ixdarex.ui.filter.CurveType;
 import app.ixdarex.ui.filter.FilterAdjuster;
-import app.ixdarex.ui.filter.InternetChecker;
+import app.ixdarex.ui.util.InternetChecker;
 
 import g.a.a.a.a.a_2;
 import g.a.a.a.a.b0;
@@ -87,7 +87,7 @@ public class FiltersActivity extends Activity implements FilterSelectListener
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
         int firstX = 0, firstY = 0;
-        int lastX = width, lastY = height;
+        int lastX = width - 1, lastY = height - 1;
 
         exit:
         for (int x = 0; x < width; x++) {
@@ -132,7 +132,7 @@ public class FiltersActivity extends Activity implements FilterSelectListener
             }
         }
 
-        croppedBitmap = Bitmap.createBitmap(bitmap, firstX, firstY, lastX - firstX, lastY - firstY);
+        croppedBitmap = Bitmap.createBitmap(bitmap, firstX, firstY, lastX - firstX + 1, lastY - firstY + 1);
     }
 
     @Override
@@ -140,17 +140,15 @@ public class FiltersActivity extends Activity implements FilterSelectListener
     {
         // Back never finishes directly; super.onBackPressed is not called. Only the "Yes" action
         // calls finish, and "No" just cancels the dialog.
-        k.a_2 builder = new k.a_2(FiltersActivity.this, R.style.AppTheme_CustomDialog);
-        builder.a.f = "Exit";
-        builder.a.c = R.mipmap.ic_launcher;
-        builder.a.h = "Do you really want to exit?";
-        builder.a.r = false;
-        builder.a.i = "Yes";
-        builder.a.k = (dialog, which) -> finish();
-        builder.a.l = "No";
-        builder.a.n = (dialog, which) -> dialog.cancel();
-        builder.a();
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(FiltersActivity.this, R.style.AppTheme_CustomDialog);
+        builder.setTitle("Exit");
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage("Do you really want to exit?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", (dialog, which) -> finish());
+        builder.setNegativeButton("No", (dialog, which) -> dialog.cancel());
+        builder.create();
+        builder.show();
     }
 
     @Override
@@ -189,15 +187,15 @@ public class FiltersActivity extends Activity implements FilterSelectListener
             // Must precede any click handler, since they index iconViews and labelViews.
             bindTabViews();
             effectsAdapter = new EffectAdapter(this, this);
-            mRvEffects.setLayoutManager(new LinearLayoutManager(0, false));
+            mRvEffects.setLayoutManager(new LinearLayoutManager(this, 0, false));
             this.mRvEffects.setAdapter(effectsAdapter);
-            effectsAdapter.a.a();
+            effectsAdapter.notifyDataSetChanged();
 
             this.brightnessFilter = w.a(this, CurveType.BRIGHTNESS);
             this.contrastFilter = w.a(this, CurveType.CONTRAST);
             this.saturationFilter = w.a(this, CurveType.SATURATION);
             this.vignetteFilter = w.a(this, CurveType.VIGNETTE);
-            adHelper.attach(this.rootView);
+            adHelper.attachView(this.rootView);
             // Each change rebuilds the adjuster and makes brightness the active filter, replacing
             // whatever filter was active. Progress is offset by 50, so 0 gives 50 and 30 gives 80.
             // Keep in step with brightnessClick.
@@ -472,7 +470,7 @@ public class FiltersActivity extends Activity implements FilterSelectListener
         // feeds that bitmap back in rather than restarting from croppedBitmap.
         currentMode = 1;
         selectTab(iconViews[4], labelViews[4]);
-        effectsAdapter.a.a();
+        effectsAdapter.notifyDataSetChanged();
         Bitmap effectBitmap = gpuImage.a();
         gpuImage.b(effectBitmap);
         showWithAnimation(this.mRvEffects);

@@ -81,4 +81,8 @@ public class FiltersActivity_ViewBinding implements Unbinder{
         target.mActiveColor = ContextCompat.getColor(context, R.color.blue);
         target.mDeActiveColor = ContextCompat.getColor(context, R.color.black);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,17 +26,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
 import b.u.w;
 
 import butterknife.ButterKnife;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
 import com.telrania.ixdarex.utils.MyApplication;
 import com.telrania.prettify.R;
 import com.facebook.internal.g0;
@@ -52,15 +57,10 @@ import com.facebook.share.h.y;
 import e.d.a.ads.AdCallback;
 import e.d.a.ads.AdHost;
 import app.ixdarex.ui.ads.FirstRunDialog;
-import app.ixdarex.ui.network.InternetChecker;
-import app.ixdarex.ui.network.JsonCache;
+import app.ixdarex.ui.util.InternetChecker;
+import app.ixdarex.ui.util.JsonCache;
 import e.d.a.settings.SettingsPrefs;
-import e.a.b.v.h_2;
 import e.f.r;
-import e.i.j4;
-import e.i.t3;
-import e.i.v4;
-import e.i.x5;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -249,19 +249,16 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
     public void onBackPressed() {
         // Back does not finish directly. "Yes" finishes the activity, and "No" cancels the dialog
         // and stays.
-        k.a_2 builder = new k.a_2(this, R.style.AppTheme_CustomDialog);
-        AlertController.b_2 p = builder.a;
-        p.f = "Exit";
-        p.c = R.mipmap.ic_launcher;
-        p.h = "Do you really want to exit?";
-        p.r = false;
-        p.i = "Yes";
-        p.k = (dialog, which) -> finish();
-        p.l = "No";
-        p.n = (dialog, which) -> dialog.cancel();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme_CustomDialog);
+        builder.setTitle("Exit");
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage("Do you really want to exit?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", (dialog, which) -> finish());
+        builder.setNegativeButton("No", (dialog, which) -> dialog.cancel());
 
-        builder.a();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
 
@@ -628,7 +625,7 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
                     moreApps.add(msettingsPrefs);
                 }
             }
-            moreAppsAdapter.a.a();
+            moreAppsAdapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -644,29 +641,28 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
         String cacheKey = "moreapps";
 
         try {
-            x5<t3> query = new x5<>(appXML);
+            ParseQuery<ParseObject> query = ParseQuery.getQuery(appXML);
             List<String> selectKeyList = new ArrayList<>();
             selectKeyList.add(jsonFile);
             selectKeyList.add("jsonChangeTag");
-            query.a(selectKeyList);
-            query.a(false);
-            query.a.b.put("refCode", 1665);
+            query.selectKeys(selectKeyList);
+            query.whereEqualTo("refCode", 1665);
             // The cached list is used while its change tag is current, else it is fetched again
-            query.a((t3 object, v4 e) -> {
+            query.getFirstInBackground((ParseObject object, ParseException e) -> {
                 if (e == null) {
                     try {
-                        jsonChangeTag = String.valueOf(object.d("jsonChangeTag"));
+                        jsonChangeTag = String.valueOf(object.get("jsonChangeTag"));
                         System.out.println("jsonnnchangetag moreapps " + jsonChangeTag);
                         if (jsonCache.isUpToDate(cacheKey, jsonChangeTag, FinalActivity.this)) {
                             System.out.println("Jsonnn moreapps from memory");
-                            JSONObject response = jsonCache.read(cacheKey, FinalActivity.this);
+                            JSONObject response = jsonCache.load(cacheKey, FinalActivity.this);
                             parsePromoAds(response);
 
                         } else {
                             System.out.println("Jsonnn moreapps from server");
-                            j4 jsonResponse = (j4) object.d(jsonFile);
-                            jsonUrl = jsonResponse.a.c;
-                            h_2 jsonObjectRequest = new h_2(0, jsonUrl, null,
+                            ParseFile jsonResponse = (ParseFile) object.get(jsonFile);
+                            jsonUrl = jsonResponse.getUrl();
+                            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, jsonUrl, null,
                                     response -> {
                                         // The response is cached under the new tag before parsing,
                                         // so a later launch with the same tag reads it from the
@@ -693,23 +689,23 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
      * Rows mirror moreApps in order. Each row shows an icon and a name, and a tap opens the stored
      * URL.
      */
-    public class MoreAppsAdapter extends RecyclerView.f_2<MoreAppsAdapter.AppViewHolder> {
+    public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppViewHolder> {
 
         @Override
-        public MoreAppsAdapter.AppViewHolder b(ViewGroup parent, int viewType) {
+        public MoreAppsAdapter.AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.app_row_layout, parent, false);
             return new AppViewHolder(view);
         }
 
         @Override
-        public void b(MoreAppsAdapter.AppViewHolder holder, int position) {
-            String url = moreApps.get(holder.c()).language;
-            e.j.a.u.a().a(url).a(holder.appIcon, null);
-            String appName = moreApps.get(holder.c()).fontSize;
+        public void onBindViewHolder(MoreAppsAdapter.AppViewHolder holder, int position) {
+            String url = moreApps.get(holder.getAdapterPosition()).language;
+            Picasso.get().load(url).into(holder.appIcon, null);
+            String appName = moreApps.get(holder.getAdapterPosition()).fontSize;
             holder.appName.setText(appName);
             // The URL is read from moreApps at tap time, not when the row is bound.
-            holder.a.setOnClickListener(view -> {
-                String appUrl = moreApps.get(holder.c()).theme;
+            holder.itemView.setOnClickListener(view -> {
+                String appUrl = moreApps.get(holder.getAdapterPosition()).theme;
                 Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
                 startActivity(viewIntent);
             });
@@ -719,11 +715,11 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
          * The row count follows moreApps directly.
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             return moreApps.size();
         }
 
-        public class AppViewHolder extends RecyclerView.c0 {
+        public class AppViewHolder extends RecyclerView.ViewHolder {
             public ImageView appIcon;
             public TextView appName;
 
@@ -747,7 +743,7 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
         mRootView.post(new Runnable() {
             @Override
             public void run() {
-                mRootView.e(View.FOCUS_UP);
+                mRootView.fullScroll(View.FOCUS_UP);
             }
         });
     }

@@ -19,15 +19,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
-
 import butterknife.ButterKnife;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.parse.GetCallback;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
 import com.telrania.ixdarex.utils.MyApplication;
 import com.telrania.prettify.R;
 
@@ -37,12 +44,7 @@ import e.d.a.settings.SettingsPrefs;
 import e.d.a.settings.XmlSettings;
 import app.ixdarex.ui.util.InternetChecker;
 import app.ixdarex.ui.util.JsonCache;
-import e.a.b.v.h_2;
 import e.h.b.a.g.a.dy1;
-import e.i.g0;
-import e.i.j4;
-import e.i.x5;
-import e.j.a.u;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FirstActivity extends l {
+public class FirstActivity extends AppCompatActivity {
 
     public String[] mStoragePermissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -117,7 +119,7 @@ public class FirstActivity extends l {
                 }
             }
             // Notify the adapter that its data changed
-            mMoreAppsAdapter.a.a();
+            mMoreAppsAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -179,25 +181,22 @@ public class FirstActivity extends l {
             recyclerView_dialog.setAdapter(mExitAdapter);
             recyclerView_dialog.setLayoutManager(new GridLayoutManager(FirstActivity.this, 3));
             // Notify the adapter that its data changed
-            mExitAdapter.a.a();
+            mExitAdapter.notifyDataSetChanged();
             mExitDialog.show();
         } else {
             // Fallback confirmation: Yes finishes the activity, No only cancels the dialog.
-            b.b.k.k.a_2 builder = new b.b.k.k.a_2(this,R.style.AppTheme_CustomDialog);
-            AlertController.b_2 params = builder.a;
-            params.f = "Exit";
-            params.c = R.mipmap.ic_launcher;
-            params.h = "Do you really want to exit?";
-            params.r = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AppTheme_CustomDialog);
+            builder.setTitle("Exit");
+            builder.setIcon(R.mipmap.ic_launcher);
+            builder.setMessage("Do you really want to exit?");
+            builder.setCancelable(false);
             DialogInterface.OnClickListener listener;
             listener = (DialogInterface dialog, int which) -> finish();
-            params.i = "Yes";
-            params.k = listener;
+            builder.setPositiveButton("Yes", listener);
             listener = (DialogInterface dialog, int which) -> dialog.cancel();
-            params.l = "No";
-            params.n = listener;
-            builder.a();
-            builder.c();
+            builder.setNegativeButton("No", listener);
+            builder.create();
+            builder.show();
         }
     }
 
@@ -227,7 +226,7 @@ public class FirstActivity extends l {
                 for (String permission : permissions) {
                     // Any result other than 0 counts as not granted and triggers one request for
                     // all three permissions.
-                    if (b.h.e.a_2.a(this, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                         allGranted = false;
                         break;
                     }
@@ -235,7 +234,7 @@ public class FirstActivity extends l {
             }
             if (!allGranted) {
                 // Request code 1.
-                b.h.d.a_2.a(this, mStoragePermissions, 1);
+                ActivityCompat.requestPermissions(this, mStoragePermissions, 1);
             }
             mAdDialog = new AdDialog(this, getString(R.string.admob_full_id));
             mAdDialog.setCancelable(false);
@@ -338,15 +337,14 @@ public class FirstActivity extends l {
      */
     public void loadMoreApps() {
         try {
-            x5 query = new x5<>("AppXML");
-            query.a(Arrays.asList(new String[]{"jsonFile", "jsonChangeTag"}));
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
+            query.selectKeys(Arrays.asList(new String[]{"jsonFile", "jsonChangeTag"}));
             Integer refCode = 1664;
-            query.a(false);
-            query.a.b.put("refCode", refCode);
-            query.a((g0) (response, error) -> {
+            query.whereEqualTo("refCode", refCode);
+            query.getFirstInBackground((GetCallback<ParseObject>) (response, error) -> {
                 if (error == null) {
                     try {
-                        mMoreAppsChangeTag = String.valueOf(response.d("jsonChangeTag"));
+                        mMoreAppsChangeTag = String.valueOf(response.get("jsonChangeTag"));
                         System.out.println("jsonnnchangetag moreapps " + mMoreAppsChangeTag);
 
                         // The cache key "moreapps" keeps this entry apart from "playstoreitems".
@@ -359,14 +357,14 @@ public class FirstActivity extends l {
                         } else {
                             System.out.println("Jsonnn moreapps from server");
 
-                            Object jsonResponse = response.d("jsonFile");
-                            j4 jsonResponse1 = (j4) jsonResponse;
+                            Object jsonResponse = response.get("jsonFile");
+                            ParseFile jsonResponse1 = (ParseFile) jsonResponse;
                             // mJsonUrl is shared with loadPlayStoreItems. The request below takes
                             // the value at construction, so a later overwrite does not affect it.
-                            mJsonUrl = jsonResponse1.a.c;
+                            mJsonUrl = jsonResponse1.getUrl();
 
                             // Method 0 is GET
-                            h_2 jsonObjReq = new h_2(0, mJsonUrl, null,
+                            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, mJsonUrl, null,
                                     response1 -> {
                                         // Saved under the tag just read, so the next run with the
                                         // same tag reads from the cache.
@@ -396,15 +394,14 @@ public class FirstActivity extends l {
      */
     public void loadPlayStoreItems() {
         try {
-            x5 query = new x5<>("AppXML");
-            query.a(Arrays.asList(new String[]{"jsonFile", "jsonChangeTag"}));
+            ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
+            query.selectKeys(Arrays.asList(new String[]{"jsonFile", "jsonChangeTag"}));
             Integer refCode = 1215;
-            query.a(false);
-            query.a.b.put("refCode", refCode);
-            query.a((g0) (response, error) -> {
+            query.whereEqualTo("refCode", refCode);
+            query.getFirstInBackground((GetCallback<ParseObject>) (response, error) -> {
                 if (error == null) {
                     try {
-                        mPlayStoreChangeTag = String.valueOf(response.d("jsonChangeTag"));
+                        mPlayStoreChangeTag = String.valueOf(response.get("jsonChangeTag"));
                         System.out.println("jsonnnchangetag " + mPlayStoreChangeTag);
 
                         if (mJsonCache.isUpToDate("playstoreitems", mPlayStoreChangeTag, this)) {
@@ -414,12 +411,12 @@ public class FirstActivity extends l {
                         } else {
                             System.out.println("Jsonnn from server");
 
-                            Object jsonResponse = response.d("jsonFile");
-                            j4 jsonResponse1 = (j4) jsonResponse;
-                            mJsonUrl = jsonResponse1.a.c;
+                            Object jsonResponse = response.get("jsonFile");
+                            ParseFile jsonResponse1 = (ParseFile) jsonResponse;
+                            mJsonUrl = jsonResponse1.getUrl();
 
                             // Method 0 is GET
-                            h_2 jsonObjReq = new h_2(0, mJsonUrl, null,
+                            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0, mJsonUrl, null,
                                     response1 -> {
                                         mJsonCache.save("playstoreitems", mPlayStoreChangeTag, response1, this);
                                         // Parsing json object response
@@ -470,7 +467,7 @@ public class FirstActivity extends l {
         mRootView.post(new Runnable() {
             @Override
             public void run() {
-                mRootView.e(NestedScrollView.FOCUS_UP);
+                mRootView.fullScroll(NestedScrollView.FOCUS_UP);
             }
         });
     }
@@ -488,7 +485,7 @@ public class FirstActivity extends l {
         mRootView.post(new Runnable() {
             @Override
             public void run() {
-                mRootView.e(NestedScrollView.FOCUS_UP);
+                mRootView.fullScroll(NestedScrollView.FOCUS_UP);
             }
         });
     }
@@ -510,7 +507,7 @@ public class FirstActivity extends l {
                     if (mPromoIndex == mPromoCount) {
                         mPromoIndex = 0;
                     }
-                    u.a().a(mPromoApps.get(mPromoIndex).fileName).a(mPromoBtn1, null);
+                    Picasso.get().load(mPromoApps.get(mPromoIndex).fileName).into(mPromoBtn1, null);
                     mHandler.postDelayed(mPromoRotator, 5000);
                 }
             } catch (Exception e) {
@@ -536,24 +533,24 @@ public class FirstActivity extends l {
      * Grid inside the exit dialog. It reads mExitApps live, so its size and contents follow that
      * list.
      */
-    public class ExitAdapter extends RecyclerView.f_2<ExitAdapter.ExitViewHolder> {
+    public class ExitAdapter extends RecyclerView.Adapter<ExitAdapter.ExitViewHolder> {
 
         @Override
-        public ExitViewHolder b(ViewGroup parent, int viewType) {
+        public ExitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.item_exit, parent, false);
             return new ExitViewHolder(view);
         }
 
         @Override
-        public void b(ExitViewHolder holder, int position) {
+        public void onBindViewHolder(ExitViewHolder holder, int position) {
             // Nothing is bound while the list is empty.
             if (mExitApps.size() > 0) {
                 holder.label.setText(mExitApps.get(position).fontSize);
-                u.a().a(mExitApps.get(position).language).a(holder.icon, null);
+                Picasso.get().load(mExitApps.get(position).language).into(holder.icon, null);
 
                 holder.container.setOnClickListener(view -> {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mExitApps.get(holder.c()).theme));
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mExitApps.get(holder.getAdapterPosition()).theme));
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -565,12 +562,12 @@ public class FirstActivity extends l {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The item count always tracks mExitApps.
             return mExitApps.size();
         }
 
-        public class ExitViewHolder extends RecyclerView.c0 {
+        public class ExitViewHolder extends RecyclerView.ViewHolder {
             public ImageView icon;
             public TextView label;
             public LinearLayout container;
@@ -587,24 +584,24 @@ public class FirstActivity extends l {
     /**
      * Main-screen grid with 4 columns. It shares mExitApps with the exit dialog.
      */
-    public class MoreAppsAdapter extends RecyclerView.f_2<MoreAppsAdapter.MoreAppsViewHolder> {
+    public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAppsViewHolder> {
 
         @Override
-        public MoreAppsViewHolder b(ViewGroup parent, int viewType) {
+        public MoreAppsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.app_row_layout, parent, false);
             return new MoreAppsViewHolder(view);
         }
 
         @Override
-        public void b(MoreAppsViewHolder holder, int position) {
-            // No empty check is needed because this runs only when a() is positive.
-            u.a().a(mExitApps.get(holder.c()).language).a(holder.icon, null);
-            holder.label.setText(mExitApps.get(holder.c()).fontSize);
+        public void onBindViewHolder(MoreAppsViewHolder holder, int position) {
+            // No empty check is needed because this runs only when getItemCount() is positive.
+            Picasso.get().load(mExitApps.get(holder.getAdapterPosition()).language).into(holder.icon, null);
+            holder.label.setText(mExitApps.get(holder.getAdapterPosition()).fontSize);
 
-            holder.a.setOnClickListener(view -> {
+            holder.itemView.setOnClickListener(view -> {
                 Intent intent;
                 try {
-                    String url1 = mExitApps.get(holder.c()).theme;
+                    String url1 = mExitApps.get(holder.getAdapterPosition()).theme;
                     intent = new Intent("android.intent.action.VIEW", Uri.parse(url1));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -617,11 +614,11 @@ public class FirstActivity extends l {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return mExitApps.size();
         }
 
-        public class MoreAppsViewHolder extends RecyclerView.c0 {
+        public class MoreAppsViewHolder extends RecyclerView.ViewHolder {
             public ImageView icon;
             public TextView label;
 

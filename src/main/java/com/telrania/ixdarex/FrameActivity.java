@@ -27,7 +27,7 @@ import app.ixdarex.ui.FrameAdapter;
 import e.d.a.ads.AdDialog;
 import app.ixdarex.ui.utils.TouchCallback;
 import app.ixdarex.ui.utils.PhotoTouchListener;
-import app.ixdarex.ui.utils.InternetChecker;
+import app.ixdarex.ui.util.InternetChecker;
 
 public class FrameActivity extends Activity implements FrameSelectListener,TouchCallback{
 	public int[] frameIds = {android.R.color.transparent,R.drawable.kidframe1 ,R.drawable.kidframe2,R.drawable.kidframe3

@@ -31,18 +31,19 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.parse.GetCallback;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 import com.telrania.ixdarex.utils.MyApplication;
 import com.telrania.prettify.R;
 import com.squareup.picasso.Picasso;
 
 import e.d.a.ads.AdDialog;
 import e.d.a.settings.SettingsPrefs;
-import app.ixdarex.ui.utils.InternetChecker;
-import app.ixdarex.ui.utils.JsonCache;
+import app.ixdarex.ui.util.InternetChecker;
+import app.ixdarex.ui.util.JsonCache;
 import e.h.b.a.g.a.dy1;
-import e.i.g0;
-import e.i.j4;
-import e.i.x5;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
 			rvMoreApps.setAdapter(moreAppsAdapter);
 			setupButtonAnimations();
 			fetchMoreAppsJson();
-			networkChecker.checkConnection(mRootView);
+			networkChecker.attachView(mRootView);
 			if(!networkChecker.isConnected()){
 				Toast.makeText(MainActivity.this,"Please Enable Internet",Toast.LENGTH_SHORT).show();
 			}
@@ -186,17 +187,16 @@ public class MainActivity extends AppCompatActivity {
 	public void fetchMoreAppsJson() {
 		try {
 
-			x5 query = new x5<>("AppXML");
-			query.a(Arrays.asList("jsonFile", "jsonChangeTag"));
-			query.a(false);
-			query.a.b.put("refCode", 1528);
+			ParseQuery<ParseObject> query = ParseQuery.getQuery("AppXML");
+			query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
+			query.whereEqualTo("refCode", 1528);
 
-			query.a((g0) (b, dattaObj) -> {
+			query.getFirstInBackground((GetCallback<ParseObject>) (b, dattaObj) -> {
 				if (dattaObj == null) {
 					try {
-						jsonChangeTag =String.valueOf(b.d("jsonChangeTag"));
+						jsonChangeTag =String.valueOf(b.get("jsonChangeTag"));
 						System.out.println("jsonnnchangetag moreapps "+jsonChangeTag);
-						if (memoryCache.isCached("moreapps",jsonChangeTag, this)) {
+						if (memoryCache.isUpToDate("moreapps",jsonChangeTag, this)) {
 
 							System.out.println("Jsonnn moreapps from memory");
 							loadMoreApps(memoryCache.load("moreapps", this));
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
 
 							System.out.println("Jsonnn moreapps from server");
 
-							jsonFileUrl = ((j4) b.d("jsonFile")).a.c;
+							jsonFileUrl = ((ParseFile) b.get("jsonFile")).getUrl();
 
 							JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
 									(Request.Method.GET, jsonFileUrl, null, new Response.Listener<JSONObject>() {

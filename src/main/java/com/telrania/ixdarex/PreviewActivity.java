@@ -21,11 +21,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 
-import b.b.k.k;
-import b.b.k.l;
 import b.u.w;
 
 import butterknife.ButterKnife;
@@ -53,7 +55,7 @@ import java.util.List;
  * Photo source screen: the camera or the image picker supplies a path, the image is decoded into
  * the static sharedBitmap, and the MainActivity flags choose which screen receives it.
  */
-public class PreviewActivity extends l implements AdCallback, AdHost.AdHostListener {
+public class PreviewActivity extends AppCompatActivity implements AdCallback, AdHost.AdHostListener {
 
     /**
      * Created in onCreate. It stays null if setup throws before that, which is why onDestroy
@@ -154,24 +156,22 @@ public class PreviewActivity extends l implements AdCallback, AdHost.AdHostListe
         }
 
         // Asks for confirmation. "Yes" finishes this activity and "No" cancels the dialog.
-        k.a_2 builder = new k.a_2(this, R.style.AppTheme_CustomDialog);
-        builder.a.f = "Exit";
-        builder.a.c = R.mipmap.ic_launcher;
-        builder.a.h = "Do you really want to exit?";
-        builder.a.r = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme_CustomDialog);
+        builder.setTitle("Exit");
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage("Do you really want to exit?");
+        builder.setCancelable(false);
 
         DialogInterface.OnClickListener yesListener =
                 (dialog, which) -> finish();
-        builder.a.i = "Yes";
-        builder.a.k = yesListener;
+        builder.setPositiveButton("Yes", yesListener);
 
         DialogInterface.OnClickListener noListener =
                 (dialog, which) -> dialog.cancel();
-        builder.a.l = "No";
-        builder.a.n = noListener;
+        builder.setNegativeButton("No", noListener);
 
-        builder.a();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class PreviewActivity extends l implements AdCallback, AdHost.AdHostListe
 
                     openCamera = true;
                     if (!hasPermissions(PreviewActivity.this, permissions)) {
-                        b.h.d.a_2.a(PreviewActivity.this, permissions, 1);
+                        ActivityCompat.requestPermissions(PreviewActivity.this, permissions, 1);
                     } else {
                         openCamera();
                     }
@@ -295,7 +295,7 @@ public class PreviewActivity extends l implements AdCallback, AdHost.AdHostListe
                 mBtnGallery.setOnClickListener(v -> {
                     openCamera = false;
                     if (!hasPermissions(PreviewActivity.this, permissions)) {
-                        b.h.d.a_2.a(PreviewActivity.this, permissions, 1);
+                        ActivityCompat.requestPermissions(PreviewActivity.this, permissions, 1);
                     }
                     else{
                         openGallery();
@@ -317,7 +317,7 @@ public class PreviewActivity extends l implements AdCallback, AdHost.AdHostListe
     public boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.h.e.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

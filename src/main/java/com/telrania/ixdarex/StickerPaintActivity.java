@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,7 +176,7 @@ public class StickerPaintActivity extends Activity {
             ColorViewHolder viewHolder = (ColorViewHolder) holder;
             try {
                 // SCREEN mode blends the thumbnail color over the circle image.
-                viewHolder.colorCircle.setColorFilter(b.h.e.a_2.a(StickerPaintActivity.this, thumbnailColorIds[position]), PorterDuff.Mode.SCREEN);
+                viewHolder.colorCircle.setColorFilter(ContextCompat.getColor(StickerPaintActivity.this, thumbnailColorIds[position]), PorterDuff.Mode.SCREEN);
                 viewHolder.nameText.setText(hairColorNames[position]);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -184,8 +185,8 @@ public class StickerPaintActivity extends Activity {
             }
             viewHolder.container.setOnClickListener(view -> {
                 try {
-                    paintView.setBrushColor(b.h.e.a_2.a(StickerPaintActivity.this, brushColorIds[viewHolder.c()]));
-                    selectedIndex = viewHolder.c();
+                    paintView.setBrushColor(ContextCompat.getColor(StickerPaintActivity.this, brushColorIds[viewHolder.getAdapterPosition()]));
+                    selectedIndex = viewHolder.getAdapterPosition();
                     // Rebinding every item moves the highlight to the clicked name.
                     notifyDataSetChanged();
                 }catch (ArrayIndexOutOfBoundsException e) {
@@ -210,8 +211,8 @@ public class StickerPaintActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker_paint);
         try{
-            selectedColor = b.h.e.a_2.a(this, R.color.colorPrimary);
-            unselectedColor = b.h.e.a_2.a(this, R.color.black);
+            selectedColor = ContextCompat.getColor(this, R.color.colorPrimary);
+            unselectedColor = ContextCompat.getColor(this, R.color.black);
 
             undoImage = (ImageView) findViewById(R.id.image_undo);
             redoImage = (ImageView) findViewById(R.id.image_redo);

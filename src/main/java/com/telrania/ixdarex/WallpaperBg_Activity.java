@@ -13,12 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import b.b.k.k;
 
 import com.telrania.ixdarex.utils.MyApplication;
 import com.telrania.prettify.R;
@@ -27,16 +25,16 @@ import app.ixdarex.ui.WallpaperDismissListener;
 import app.ixdarex.ui.WallpaperImageCallback;
 import app.ixdarex.ui.WallpaperLoadCallback;
 import e.d.a.ads.AdDialog;
-import app.ixdarex.ui.network.InternetChecker;
+import app.ixdarex.ui.util.InternetChecker;
 import e.d.a.settings.AppInfo;
 import e.d.a.settings.ConfigEntry;
 
-import e.a.b.v.h_2;
-import e.i.j4;
-import e.i.v4;
-import e.i.x5;
-import e.j.a.u;
-import e.j.a.y;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,21 +58,20 @@ public class WallpaperBg_Activity extends Activity {
     public RecyclerView wallpaperRecycler;
 
     public AdDialog adDialog;
+    // Picasso holds Targets weakly, so the last tapped wallpaper's load is kept here.
+    public WallpaperImageCallback wallpaperTarget;
 
     @Override
     public void onBackPressed() {
-        k.a_2 builder = new k.a_2(this, R.style.AppTheme_CustomDialog);
-        AlertController.b_2 params = builder.a;
-        params.f = "Exit";
-        params.c = R.mipmap.ic_launcher;
-        params.h = "Do you really want to exit?";
-        params.r = false;
-        params.i = "Yes";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppTheme_CustomDialog);
+        builder.setTitle("Exit");
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage("Do you really want to exit?");
+        builder.setCancelable(false);
         // "Yes" finishes the activity. "No" only closes the dialog.
-        params.k = (dialog, which) -> finish();
-        params.l = "No";
-        params.n = (dialog, which) -> dialog.cancel();
-        builder.c();
+        builder.setPositiveButton("Yes", (dialog, which) -> finish());
+        builder.setNegativeButton("No", (dialog, which) -> dialog.cancel());
+        builder.show();
     }
 
     @Override
@@ -95,7 +92,7 @@ public class WallpaperBg_Activity extends Activity {
             selectedColor = getResources().getColor(R.color.blue);
             categoryAdapter = new CategoryAdapter(categories);
             categoryRecycler.setAdapter(categoryAdapter);
-            categoryRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+            categoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             serverLayout.setVisibility(View.VISIBLE);
 
             wallpaperRecycler.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -135,23 +132,22 @@ public class WallpaperBg_Activity extends Activity {
 
     public void loadCategories() {
         try {
-            x5<v4> query = new x5<>("AppXML");
-            query.a(Arrays.asList("jsonFile", "jsonChangeTag"));
+            ParseQuery<ParseObject> query = new ParseQuery<>("AppXML");
+            query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
             // Restrict the query to the given refCode
-            query.a(false);
             // The category list always uses this fixed refCode. Wallpaper queries use the selected
             // category's id instead.
-            query.a.b.put("refCode", 1195);
-            query.a((r, e) -> {
+            query.whereEqualTo("refCode", 1195);
+            query.getFirstInBackground((r, e) -> {
                 // Only a callback with no error goes on to fetch the JSON file. On error nothing
                 // is loaded and nothing is shown to the user.
                 if (e == null) {
                     try {
-                        categoriesUrl = ((j4) r.d("jsonFile")).a.c;
+                        categoriesUrl = ((ParseFile) r.get("jsonFile")).getUrl();
                         // With no connection the request is never queued, so the list simply stays
                         // empty.
                         if (new InternetChecker(this).isConnected()) {
-                            h_2 jsonRequest = new h_2(0, categoriesUrl, null,
+                            JsonObjectRequest jsonRequest = new JsonObjectRequest(0, categoriesUrl, null,
                                     response -> {
                                         try {
                                             Log.i("jsonmainbg", "start");
@@ -243,15 +239,15 @@ public class WallpaperBg_Activity extends Activity {
             try {
                 // This reads the activity's categories list, which is the same list passed in as
                 // items in onCreate.
-                categoryViewHolder.titleText.setText((categories.get(categoryViewHolder.c())).getName());
+                categoryViewHolder.titleText.setText((categories.get(categoryViewHolder.getAdapterPosition())).getName());
                 categoryViewHolder.titleText.setOnClickListener(v -> {
                     // A negative value here means the holder no longer maps to a row, so the click
                     // is ignored.
-                    if (categoryViewHolder.c() >= 0) {
+                    if (categoryViewHolder.getAdapterPosition() >= 0) {
                         // The interstitial is requested before the selection moves. The selected
                         // index is handed on to the dismiss listener.
-                        showInterstitialFor(WallpaperBg_Activity.this, categoryViewHolder.c());
-                        selectedPosition = categoryViewHolder.c();
+                        showInterstitialFor(WallpaperBg_Activity.this, categoryViewHolder.getAdapterPosition());
+                        selectedPosition = categoryViewHolder.getAdapterPosition();
                         // A full rebind is needed so the old highlight is cleared as well as the
                         // new one being drawn.
                         notifyDataSetChanged();
@@ -282,17 +278,16 @@ public class WallpaperBg_Activity extends Activity {
         // appending to them.
         wallpapers.clear();
         try {
-            x5<v4> query = new x5<>("AppXML");
-            query.a(Arrays.asList("jsonFile", "jsonChangeTag"));
+            ParseQuery<ParseObject> query = new ParseQuery<>("AppXML");
+            query.selectKeys(Arrays.asList("jsonFile", "jsonChangeTag"));
             // Restrict the query to the selected category's refCode
-            query.a(false);
-            query.a.b.put("refCode", categoryId);
-            query.a((r, e) -> {
+            query.whereEqualTo("refCode", categoryId);
+            query.getFirstInBackground((r, e) -> {
                 if (e == null) {
                     try {
-                        wallpapersUrl = ((j4) r.d("jsonFile")).a.c;
+                        wallpapersUrl = ((ParseFile) r.get("jsonFile")).getUrl();
                         if (new InternetChecker(this).isConnected()) {
-                            h_2 jsonRequest = new h_2(0, wallpapersUrl, null,
+                            JsonObjectRequest jsonRequest = new JsonObjectRequest(0, wallpapersUrl, null,
                                     response -> {
                                         try {
                                             String s = response.getString("imageurl");
@@ -314,7 +309,7 @@ public class WallpaperBg_Activity extends Activity {
                                                 }
                                                 wallpapers.add(entry);
                                             }
-                                            wallpaperAdapter.notifyDataSetChanged();
+                                            if (wallpaperAdapter != null) wallpaperAdapter.notifyDataSetChanged();
                                         } catch (JSONException jsonException) {
                                             jsonException.printStackTrace();
                                         }
@@ -337,6 +332,7 @@ public class WallpaperBg_Activity extends Activity {
      */
     public class WallpaperAdapter extends RecyclerView.Adapter {
         public ArrayList items;
+        public WallpaperBg_Activity activity = WallpaperBg_Activity.this;
 
         public class WallpaperViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbImage, typeImage;
@@ -368,8 +364,8 @@ public class WallpaperBg_Activity extends Activity {
                 // The type string must parse as an int. Values 1, 2 and 3 pick square, portrait
                 // and landscape sizing. Any other number leaves the container's layout params and
                 // icon unchanged, and a non-numeric value throws into the outer catch.
-                if (wallpapers.get(wallpaperViewHolder.c()).value != null) {
-                    type = Integer.parseInt((wallpapers.get(wallpaperViewHolder.c())).value);
+                if (wallpapers.get(wallpaperViewHolder.getAdapterPosition()).value != null) {
+                    type = Integer.parseInt((wallpapers.get(wallpaperViewHolder.getAdapterPosition())).value);
                     switch (type) {
                         case 1:
                             wallpaperViewHolder.typeImage.setImageResource(R.drawable.thumb_square);
@@ -390,17 +386,18 @@ public class WallpaperBg_Activity extends Activity {
                     wallpaperViewHolder.typeImage.setVisibility(View.GONE);
                 }
 
-                y request = u.a().a(wallpapers.get(wallpaperViewHolder.c()).key);
+                RequestCreator request = Picasso.get().load(wallpapers.get(wallpaperViewHolder.getAdapterPosition()).key);
                 // The spinner drawable is shown while the thumbnail loads.
-                request.a(R.drawable.progspin);
-                request.a(wallpaperViewHolder.thumbImage, new WallpaperLoadCallback(this, wallpaperViewHolder));
+                request.placeholder(R.drawable.progspin);
+                request.into(wallpaperViewHolder.thumbImage, new WallpaperLoadCallback(this, wallpaperViewHolder));
                 wallpaperViewHolder.thumbImage.setOnClickListener(v -> {
                     // The tap re-requests the same key with a separate callback. It checks for a
                     // negative position first so a stale holder cannot index the list.
-                    if (wallpaperViewHolder.c() >= 0) {
+                    if (wallpaperViewHolder.getAdapterPosition() >= 0) {
                         try {
-                            y request1 = u.a().a(wallpapers.get(wallpaperViewHolder.c()).key);
-                            request1.a(new WallpaperImageCallback(this));
+                            RequestCreator request1 = Picasso.get().load(wallpapers.get(wallpaperViewHolder.getAdapterPosition()).key);
+                            wallpaperTarget = new WallpaperImageCallback(this);
+                            request1.into(wallpaperTarget);
                         } catch (IndexOutOfBoundsException indexOUt) {
                             indexOUt.printStackTrace();
                         } catch (Exception e) {

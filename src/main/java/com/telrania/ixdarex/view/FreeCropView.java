@@ -199,16 +199,18 @@ public final class FreeCropView extends View {
      * True only if some traced points exist and the cut-out differs from a blank bitmap of the
      * same size and config.
      */
-    public boolean hasCrop() {
+    public boolean isCropped() {
         Bitmap bitmap = getBitmap();
         Bitmap temp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
 
         return points.size() > 0 && !bitmap.sameAs(temp);
     }
 
-    public void applyCrop() {
+    public void crop() {
             if (points.size() > 0) {
                 // The result is handed over through a static field before the listener is told.
+                // It is cut from the unmasked base, so a blur preview's mask is not applied twice.
+                displayBitmap = baseBitmap;
                 EraseCropActivity.initialBitmap = getBitmap();
                 if (listener != null) {
                     listener.onCropReady();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ixdarex.ui.curve.CurveType;
+import app.ixdarex.ui.filter.CurveType;
 
 import b.u.w;
 
@@ -20,7 +20,7 @@ import g.a.a.a.a.b0;
 /**
  * EffectAdapter for the RecyclerView.
  */
-public class EffectAdapter extends RecyclerView.f_2 {
+public class EffectAdapter extends RecyclerView.Adapter {
 
   /**
    * Starts at 1, so on first bind the first curve effect is applied, not None.
@@ -30,7 +30,7 @@ public class EffectAdapter extends RecyclerView.f_2 {
   public FilterSelectListener listener;
   public b0 currentFilter;
   /**
-   * Index 0 is None. effectNames must stay the same length, since a() counts rows from
+   * Index 0 is None. effectNames must stay the same length, since getItemCount() counts rows from
    * effectIcons.
    */
   public int[] effectIcons = {
@@ -90,16 +90,16 @@ public class EffectAdapter extends RecyclerView.f_2 {
   }
 
   @Override
-  public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.item_effect, parent, false);
     return new EffectViewHolder(view);
   }
 
   @Override
-  public void b(RecyclerView.c0 viewHolder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     EffectViewHolder holder = (EffectViewHolder) viewHolder;
     // Row 0 (None) hides its label and tints its icon black.
-    if (holder.c() == 0) {
+    if (holder.getAdapterPosition() == 0) {
       holder.label.setVisibility(View.GONE);
       holder.icon.setColorFilter(context.getResources().getColor(R.color.black));
     } else {
@@ -110,11 +110,11 @@ public class EffectAdapter extends RecyclerView.f_2 {
     holder.label.setText(effectNames[position]);
     holder.icon.setImageResource(effectIcons[position]);
 
-    // A negative holder.c() is skipped, so this never stores a negative selectedPosition.
+    // A negative holder.getAdapterPosition() is skipped, so this never stores a negative selectedPosition.
     holder.icon.setOnClickListener(v -> {
-      if (holder.c() >= 0) {
-        selectedPosition = holder.c();
-        a.a();
+      if (holder.getAdapterPosition() >= 0) {
+        selectedPosition = holder.getAdapterPosition();
+        notifyDataSetChanged();
       }
     });
 
@@ -161,14 +161,14 @@ public class EffectAdapter extends RecyclerView.f_2 {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return effectIcons.length;
   }
 
   /**
    * Holds the icon and label views, looked up once when the holder is created.
    */
-  public class EffectViewHolder extends RecyclerView.c0 {
+  public class EffectViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView label;
 

@@ -1,8 +1,8 @@
 package e.d.a.settings;
 
-import e.i.b3;
+import com.parse.ParseClassName;
 
-@b3("AppSettings")
+@ParseClassName("AppSettings")
 public class SettingsPrefs {
 
     public String theme;

@@ -1,8 +1,8 @@
 package e.d.a.settings;
 
-import e.i.b3;
+import com.parse.ParseClassName;
 
-@b3("AppXML")
+@ParseClassName("AppXML")
 public class XmlSettings {
 
     public String fileName;

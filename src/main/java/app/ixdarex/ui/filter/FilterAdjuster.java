@@ -1,0 +1,27 @@
+package app.ixdarex.ui.filter;
+
+import g.a.a.a.a.b0;
+
+/**
+ * Sets how strongly an adjustable filter applies, from 0 to 100, before the image is rendered again.
+ */
+public class FilterAdjuster {
+
+    public interface Listener {
+        void adjust(int percentage);
+    }
+
+    public final b0 filter;
+    public int percentage;
+    public Listener listener = percentage -> FilterAdjuster.this.percentage = percentage;
+
+    public FilterAdjuster(b0 filter) {
+        this.filter = filter;
+    }
+
+    public void adjust(int percentage) {
+        if (listener != null) {
+            listener.adjust(percentage);
+        }
+    }
+}

@@ -1,0 +1,545 @@
+package app.ixdarex.ui.sticker;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A layer of stickers, used two ways.
+ * <ul>
+ * <li>As one bitmap sticker (setBitmap): the view fills its parent and draws the bitmap, which the
+ * user moves with one finger and scales and rotates with two. The border shows only while
+ * setBorderVisibility(true). A touch that starts outside the bitmap is not taken, so it reaches
+ * the views below.</li>
+ * <li>As a container (addSticker): it draws its child views and then its stickers over them. The
+ * current sticker gets a border and the corner icons set by setIcons. A double tap on a text
+ * sticker opens a text dialog whose OK goes to the TextInputListener. Locked hides the border and
+ * icons and ignores touches on the stickers.</li>
+ * </ul>
+ */
+public class StickerView extends FrameLayout {
+
+    /** Reports touches on a bitmap sticker. */
+    public interface StickerListener {
+        void onStickerSelected(StickerView sticker);
+
+        void onStickerMoved(StickerView sticker);
+
+        void onStickerDeleted(StickerView sticker);
+
+        void onStickerDuplicated(StickerView sticker);
+    }
+
+    /** Reports selection of a container sticker and text typed for a text sticker. */
+    public interface TextInputListener {
+        void onStickerSelected(Sticker sticker);
+
+        void onTextEntered(EditText editText, DialogInterface dialog, int which);
+    }
+
+    private static final int MODE_NONE = 0;
+    private static final int MODE_DRAG = 1;
+    private static final int MODE_ZOOM = 2;
+    private static final int MODE_ICON = 3;
+
+    private List<Sticker> stickers = new ArrayList<>();
+    /** Stickers added before the view had a size; they are centred once it has one. */
+    private List<Sticker> pendingStickers = new ArrayList<>();
+    private List<StickerIcon> icons = new ArrayList<>();
+    private Sticker currentSticker;
+    private BitmapSticker bitmapSticker;
+    private int bitmapAlpha = 255;
+    private String keyValue = "";
+    private boolean locked;
+    private boolean constrained;
+    private boolean borderVisible = true;
+    private StickerListener listener;
+    private TextInputListener textInputListener;
+
+    private Paint borderPaint;
+    private float iconRadius;
+    private float minStickerSize;
+    private int touchSlop;
+
+    private int mode = MODE_NONE;
+    private StickerIcon currentIcon;
+    private Matrix downMatrix = new Matrix();
+    private float downX;
+    private float downY;
+    private float pivotX;
+    private float pivotY;
+    private float downDistance;
+    private float downRotation;
+    private boolean moved;
+    private boolean doubleTap;
+    private Sticker lastTapSticker;
+    private long lastTapTime;
+
+    public StickerView(Context context) {
+        super(context);
+        float density = context.getResources().getDisplayMetrics().density;
+        borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(2 * density);
+        borderPaint.setColor(Color.WHITE);
+        iconRadius = 14 * density;
+        minStickerSize = 24 * density;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    // ---- single bitmap sticker ----
+
+    /**
+     * Shows bitmap. The first call creates the sticker, centred in the view; later calls swap the
+     * image and keep its place, size, rotation and flip.
+     */
+    public void setBitmap(Bitmap bitmap) {
+        if (bitmapSticker == null) {
+            bitmapSticker = new BitmapSticker(bitmap);
+            bitmapSticker.paint.setAlpha(bitmapAlpha);
+            addSticker(bitmapSticker);
+        } else {
+            int oldWidth = bitmapSticker.getWidth();
+            int oldHeight = bitmapSticker.getHeight();
+            bitmapSticker.bitmap = bitmap;
+            bitmapSticker.matrix.preTranslate((oldWidth - bitmapSticker.getWidth()) / 2f,
+                    (oldHeight - bitmapSticker.getHeight()) / 2f);
+            invalidate();
+        }
+    }
+
+    public Bitmap getBitmap() {
+        return bitmapSticker == null ? null : bitmapSticker.bitmap;
+    }
+
+    /** Sets the bitmap's alpha, 0 to 255. */
+    public void setBitmapAlpha(int alpha) {
+        bitmapAlpha = alpha;
+        if (bitmapSticker != null) {
+            bitmapSticker.paint.setAlpha(alpha);
+        }
+        invalidate();
+    }
+
+    public int getBitmapAlpha() {
+        return bitmapAlpha;
+    }
+
+    public void setBorderVisibility(boolean visible) {
+        borderVisible = visible;
+        invalidate();
+    }
+
+    /** Mirrors the sticker left to right. */
+    public void flip() {
+        flipCurrentSticker(true);
+    }
+
+    public void setKeyValue(String keyValue) {
+        this.keyValue = keyValue;
+    }
+
+    public String getKeyValue() {
+        return keyValue;
+    }
+
+    public void setListener(StickerListener listener) {
+        this.listener = listener;
+    }
+
+    // ---- container ----
+
+    /** Adds sticker on top, centred and scaled down to fit if needed, and makes it current. */
+    public void addSticker(Sticker sticker) {
+        stickers.add(sticker);
+        if (getWidth() > 0 && getHeight() > 0) {
+            placeSticker(sticker);
+        } else {
+            pendingStickers.add(sticker);
+        }
+        currentSticker = sticker;
+        invalidate();
+    }
+
+    public Sticker getCurrentSticker() {
+        return currentSticker;
+    }
+
+    public void setIcons(List<StickerIcon> icons) {
+        this.icons = new ArrayList<>(icons);
+        invalidate();
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+        invalidate();
+    }
+
+    /** When constrained, a dragged sticker's centre stays inside the view. */
+    public void setConstrained(boolean constrained) {
+        this.constrained = constrained;
+    }
+
+    public void setTextInputListener(TextInputListener textInputListener) {
+        this.textInputListener = textInputListener;
+    }
+
+    private void placeSticker(Sticker sticker) {
+        float width = sticker.getWidth();
+        float height = sticker.getHeight();
+        float scale = 1f;
+        if (width > 0 && height > 0) {
+            scale = Math.min(1f, Math.min(getWidth() / width, getHeight() / height));
+        }
+        sticker.matrix.reset();
+        sticker.matrix.postScale(scale, scale);
+        sticker.matrix.postTranslate((getWidth() - width * scale) / 2f, (getHeight() - height * scale) / 2f);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0 && h > 0 && !pendingStickers.isEmpty()) {
+            for (Sticker sticker : pendingStickers) {
+                placeSticker(sticker);
+            }
+            pendingStickers.clear();
+            invalidate();
+        }
+    }
+
+    void removeCurrentSticker() {
+        if (currentSticker == null) {
+            return;
+        }
+        stickers.remove(currentSticker);
+        pendingStickers.remove(currentSticker);
+        if (currentSticker == bitmapSticker) {
+            bitmapSticker = null;
+        }
+        currentSticker = null;
+        if (listener != null) {
+            listener.onStickerDeleted(this);
+        }
+        invalidate();
+    }
+
+    void flipCurrentSticker(boolean horizontal) {
+        if (currentSticker == null) {
+            return;
+        }
+        if (horizontal) {
+            currentSticker.flippedHorizontally = !currentSticker.flippedHorizontally;
+        } else {
+            currentSticker.flippedVertically = !currentSticker.flippedVertically;
+        }
+        invalidate();
+    }
+
+    /**
+     * Scales and rotates the current sticker about its centre so that the corner grabbed at the
+     * down event follows the finger.
+     */
+    void zoomAndRotateCurrentSticker(MotionEvent event) {
+        if (currentSticker == null || downDistance <= 0) {
+            return;
+        }
+        float distance = distance(pivotX, pivotY, event.getX(), event.getY());
+        float rotation = angle(pivotX, pivotY, event.getX(), event.getY());
+        applyZoomAndRotation(distance / downDistance, rotation - downRotation);
+    }
+
+    // ---- drawing ----
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (Sticker sticker : stickers) {
+            sticker.draw(canvas);
+        }
+        if (currentSticker != null && !locked && borderVisible) {
+            float[] c = currentSticker.getMappedCorners();
+            Path path = new Path();
+            path.moveTo(c[0], c[1]);
+            path.lineTo(c[2], c[3]);
+            path.lineTo(c[6], c[7]);
+            path.lineTo(c[4], c[5]);
+            path.close();
+            canvas.drawPath(path, borderPaint);
+            for (StickerIcon icon : icons) {
+                if (icon.drawable == null) {
+                    continue;
+                }
+                float x = c[icon.corner * 2];
+                float y = c[icon.corner * 2 + 1];
+                icon.drawable.setBounds((int) (x - iconRadius), (int) (y - iconRadius),
+                        (int) (x + iconRadius), (int) (y + iconRadius));
+                icon.drawable.draw(canvas);
+            }
+        }
+    }
+
+    // ---- touch ----
+
+    /** The icon of the current sticker under (x, y), or null. */
+    private StickerIcon findIcon(float x, float y) {
+        if (currentSticker == null || locked || !borderVisible) {
+            return null;
+        }
+        float[] c = currentSticker.getMappedCorners();
+        for (StickerIcon icon : icons) {
+            if (icon.corner < 0 || icon.corner > 3) {
+                continue;
+            }
+            if (distance(c[icon.corner * 2], c[icon.corner * 2 + 1], x, y) <= iconRadius) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    /** The topmost sticker under (x, y), or null. */
+    private Sticker findSticker(float x, float y) {
+        for (int i = stickers.size() - 1; i >= 0; i--) {
+            if (stickers.get(i).contains(x, y)) {
+                return stickers.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Stickers are drawn over the child views, so a touch on a sticker is taken before the children see it. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (locked || event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            return false;
+        }
+        return findIcon(event.getX(), event.getY()) != null || findSticker(event.getX(), event.getY()) != null;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (locked) {
+            return false;
+        }
+        float x = event.getX();
+        float y = event.getY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                moved = false;
+                downX = x;
+                downY = y;
+                currentIcon = findIcon(x, y);
+                if (currentIcon != null) {
+                    mode = MODE_ICON;
+                    startZoom(x, y);
+                    if (currentIcon.action != null) {
+                        currentIcon.action.onActionDown(this, event);
+                    }
+                } else {
+                    Sticker sticker = findSticker(x, y);
+                    if (sticker == null) {
+                        mode = MODE_NONE;
+                        return false;
+                    }
+                    doubleTap = sticker == lastTapSticker
+                            && event.getEventTime() - lastTapTime <= ViewConfiguration.getDoubleTapTimeout();
+                    currentSticker = sticker;
+                    downMatrix.set(sticker.matrix);
+                    mode = MODE_DRAG;
+                    if (listener != null) {
+                        listener.onStickerSelected(this);
+                    }
+                    if (textInputListener != null) {
+                        textInputListener.onStickerSelected(sticker);
+                    }
+                }
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (mode == MODE_DRAG && currentSticker != null && event.getPointerCount() >= 2) {
+                    pivotX = (event.getX(0) + event.getX(1)) / 2f;
+                    pivotY = (event.getY(0) + event.getY(1)) / 2f;
+                    downDistance = distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+                    downRotation = angle(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+                    downMatrix.set(currentSticker.matrix);
+                    mode = MODE_ZOOM;
+                }
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (mode == MODE_DRAG && currentSticker != null) {
+                    if (!moved && distance(downX, downY, x, y) < touchSlop) {
+                        return true;
+                    }
+                    moved = true;
+                    currentSticker.matrix.set(downMatrix);
+                    currentSticker.matrix.postTranslate(x - downX, y - downY);
+                    if (constrained) {
+                        constrainCurrentSticker();
+                    }
+                    invalidate();
+                } else if (mode == MODE_ZOOM && currentSticker != null && event.getPointerCount() >= 2
+                        && downDistance > 0) {
+                    moved = true;
+                    float distance = distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+                    float rotation = angle(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
+                    applyZoomAndRotation(distance / downDistance, rotation - downRotation);
+                } else if (mode == MODE_ICON && currentIcon != null && currentIcon.action != null) {
+                    moved = true;
+                    currentIcon.action.onActionMove(this, event);
+                    invalidate();
+                }
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                // The zoom ends with the second finger; the rest of the gesture does nothing.
+                if (mode == MODE_ZOOM) {
+                    mode = MODE_NONE;
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (mode == MODE_ICON && currentIcon != null && currentIcon.action != null) {
+                    currentIcon.action.onActionUp(this, event);
+                } else if (mode == MODE_DRAG && !moved) {
+                    if (doubleTap && currentSticker instanceof TextSticker) {
+                        lastTapSticker = null;
+                        showTextInputDialog((TextSticker) currentSticker);
+                    } else {
+                        lastTapSticker = currentSticker;
+                        lastTapTime = event.getEventTime();
+                    }
+                }
+                if (moved && listener != null) {
+                    listener.onStickerMoved(this);
+                }
+                mode = MODE_NONE;
+                currentIcon = null;
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                mode = MODE_NONE;
+                currentIcon = null;
+                invalidate();
+                return true;
+        }
+        return true;
+    }
+
+    /** Records the current sticker's centre and the down point's distance and angle from it. */
+    private void startZoom(float x, float y) {
+        if (currentSticker == null) {
+            return;
+        }
+        float[] center = currentSticker.getMappedCenter();
+        pivotX = center[0];
+        pivotY = center[1];
+        downDistance = distance(pivotX, pivotY, x, y);
+        downRotation = angle(pivotX, pivotY, x, y);
+        downMatrix.set(currentSticker.matrix);
+    }
+
+    /** Sets the current sticker to its down matrix scaled and rotated about the pivot. */
+    private void applyZoomAndRotation(float scale, float degrees) {
+        float size = Math.max(currentSticker.getWidth(), currentSticker.getHeight()) * matrixScale(downMatrix);
+        if (size > 0 && size * scale < minStickerSize) {
+            scale = minStickerSize / size;
+        }
+        currentSticker.matrix.set(downMatrix);
+        currentSticker.matrix.postScale(scale, scale, pivotX, pivotY);
+        currentSticker.matrix.postRotate(degrees, pivotX, pivotY);
+        invalidate();
+    }
+
+    /** Moves the current sticker back so its centre lies inside the view. */
+    private void constrainCurrentSticker() {
+        float[] center = currentSticker.getMappedCenter();
+        float dx = 0;
+        float dy = 0;
+        if (center[0] < 0) {
+            dx = -center[0];
+        } else if (center[0] > getWidth()) {
+            dx = getWidth() - center[0];
+        }
+        if (center[1] < 0) {
+            dy = -center[1];
+        } else if (center[1] > getHeight()) {
+            dy = getHeight() - center[1];
+        }
+        currentSticker.matrix.postTranslate(dx, dy);
+    }
+
+    /** Asks for new text for sticker; OK hands the EditText to the TextInputListener. */
+    private void showTextInputDialog(TextSticker sticker) {
+        final EditText editText = new EditText(getContext());
+        editText.setText(sticker.text);
+        editText.setSelection(editText.getText().length());
+        new AlertDialog.Builder(getContext())
+                .setView(editText)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (textInputListener != null) {
+                            textInputListener.onTextEntered(editText, dialog, which);
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    private static float distance(float x1, float y1, float x2, float y2) {
+        return (float) Math.hypot(x2 - x1, y2 - y1);
+    }
+
+    private static float angle(float x1, float y1, float x2, float y2) {
+        return (float) Math.toDegrees(Math.atan2(y2 - y1, x2 - x1));
+    }
+
+    private static float matrixScale(Matrix matrix) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+    }
+
+    /** The sticker behind setBitmap: one bitmap drawn with the view's bitmap alpha. */
+    private static class BitmapSticker extends Sticker {
+
+        Bitmap bitmap;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+
+        BitmapSticker(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        public int getWidth() {
+            return bitmap == null ? 0 : bitmap.getWidth();
+        }
+
+        @Override
+        public int getHeight() {
+            return bitmap == null ? 0 : bitmap.getHeight();
+        }
+
+        @Override
+        protected void drawContent(Canvas canvas) {
+            if (bitmap != null && !bitmap.isRecycled()) {
+                canvas.drawBitmap(bitmap, 0, 0, paint);
+            }
+        }
+    }
+}

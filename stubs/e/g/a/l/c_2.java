@@ -1,0 +1,33 @@
+// Stand-in for the colour picker's lightness slider (LightnessSlider). Not served by any
+// registry. Its value is the HSV value (lightness) of the selected colour.
+package e.g.a.l;
+
+import android.content.Context;
+import android.graphics.Color;
+
+public class c_2 extends SliderView {
+
+  public c_2(Context context) {
+    super(context);
+  }
+
+  @Override
+  protected float valueOf(int color) {
+    float[] hsv = new float[3];
+    Color.colorToHSV(color, hsv);
+    return hsv[2];
+  }
+
+  @Override
+  protected int[] ends(int color) {
+    float[] hsv = new float[3];
+    Color.colorToHSV(color, hsv);
+    hsv[2] = 1f;
+    return new int[] {Color.BLACK, Color.HSVToColor(hsv)};
+  }
+
+  @Override
+  protected void changed(float value) {
+    picker.setLightness(value);
+  }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the GPUImage renderer (GPUImageRenderer). Not served by any registry. No GL: it is a
+// Drawable that draws its image unchanged, fitted inside its bounds (the scale type of a_2), on
+// its clear colour. It holds the filter but applies none.
+package g.a.a.a.a;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+public class e1 extends Drawable {
+  /** The clear colour, red, green and blue, as GL takes it: 0..1, higher values clamp to 1. */
+  public float s, t, u;
+  private Bitmap image;
+  private b0 filter;
+  private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+
+  /** Sets the image; recycle is ignored, since the image is kept to be drawn. */
+  public void a(Bitmap bitmap, boolean recycle) {
+    image = bitmap;
+    invalidateSelf();
+  }
+
+  /** Sets the filter. */
+  public void a(b0 filter) {
+    this.filter = filter;
+    invalidateSelf();
+  }
+
+  @Override
+  public void draw(Canvas canvas) {
+    canvas.drawColor(Color.rgb(channel(s), channel(t), channel(u)));
+    if (image == null || image.isRecycled()) {
+      return;
+    }
+    Rect bounds = getBounds();
+    float scale = Math.min(bounds.width() / (float) image.getWidth(), bounds.height() / (float) image.getHeight());
+    float w = image.getWidth() * scale;
+    float h = image.getHeight() * scale;
+    float left = bounds.left + (bounds.width() - w) / 2;
+    float top = bounds.top + (bounds.height() - h) / 2;
+    canvas.drawBitmap(image, null, new RectF(left, top, left + w, top + h), paint);
+  }
+
+  private static int channel(float value) {
+    return Math.round(Math.max(0f, Math.min(1f, value)) * 255);
+  }
+
+  @Override
+  public void setAlpha(int alpha) {
+    paint.setAlpha(alpha);
+  }
+
+  @Override
+  public void setColorFilter(ColorFilter colorFilter) {
+    paint.setColorFilter(colorFilter);
+  }
+
+  @Override
+  public int getOpacity() {
+    return PixelFormat.OPAQUE;
+  }
+}
