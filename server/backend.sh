@@ -1,10 +1,14 @@
 #!/usr/bin/env bash
 # The app's feed server: PostgreSQL 15 (Debian) and Parse Server 9 (npm, this folder's package.json),
-# both on 127.0.0.1, with their data under server/data.
+# both on 127.0.0.1, with their data under server/data (or /tmp/prettify-backend where the postgres
+# user cannot reach this folder).
 # Usage: server/backend.sh start | stop | test   (test = start, mvn test, stop; exits with mvn's code)
 set -euo pipefail
 HERE=$(cd "$(dirname "$0")" && pwd)
 BASE=$HERE/data
+asPG() { if [ "$(id -u)" = 0 ]; then runuser -u postgres -- "$@"; else "$@"; fi; }
+# PostgreSQL runs as its own user, which must reach the data folder.
+asPG test -x "$HERE" || BASE=/tmp/prettify-backend
 PGBIN=/usr/lib/postgresql/15/bin
 PGPORT=${PGPORT:-5432}
 PGDATA=$BASE/pgdata
@@ -12,7 +16,6 @@ PGSOCK=$BASE/pgsock
 DB=parse; DBUSER=parse; DBPASS=parsepw
 export APPID=prettify CLIENT=prettify-client MASTER=prettify-master
 export URL=http://127.0.0.1:1337/parse
-asPG() { if [ "$(id -u)" = 0 ]; then runuser -u postgres -- "$@"; else "$@"; fi; }
 
 start() {
   [ -d "$HERE/node_modules" ] || (cd "$HERE" && npm ci --no-audit --no-fund)
