@@ -110,7 +110,7 @@ public class BeautyActivity extends Activity implements OnEventListener {
       ((TextView) findViewById(R.id.text_remove)).setTextColor(getResources().getColor(R.color.black));
 
       clMain.setLayoutParams(params);
-      ivMainBeauty.setLayoutParams(params);
+      ivMainBeauty.setLayoutParams(new RelativeLayout.LayoutParams(params));
       // Image and drawing overlay share the container's size so strokes line up with photo pixels.
       mDrawingView.setLayoutParams(ivMainBeauty.getLayoutParams());
 

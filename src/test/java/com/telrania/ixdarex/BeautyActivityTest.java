@@ -1,0 +1,204 @@
+package com.telrania.ixdarex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.telrania.prettify.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeautyActivityTest {
+
+    private static final int BLUSH01 = 0xFFD86D4B;
+    private static final int HAIR02 = 0xFFD88F4B;
+
+    private BeautyActivity activity;
+    private Bitmap photo;
+
+    @Before
+    public void open() {
+        // The framework starts Picasso's provider with the app; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // Grey stripes 2 px wide, as EditActivity hands the photo in.
+        photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 120; y++) {
+                photo.setPixel(x, y, (x / 2) % 2 == 0 ? 0xFF606060 : 0xFFA0A0A0);
+            }
+        }
+        BeautyActivity.photoBitmap = photo;
+        activity = Robolectric.buildActivity(BeautyActivity.class).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger stroke across the photo along its y = 60, from x = 20 to x = 100. */
+    private void stroke() {
+        View container = activity.findViewById(R.id.cl_main_beauty);
+        View area = (View) container.getParent();
+        int left = container.getLeft();
+        int top = container.getTop();
+        touch(area, MotionEvent.ACTION_DOWN, left + 20, top + 60);
+        touch(area, MotionEvent.ACTION_MOVE, left + 60, top + 60);
+        touch(area, MotionEvent.ACTION_MOVE, left + 100, top + 60);
+        touch(area, MotionEvent.ACTION_UP, left + 100, top + 60);
+        idle();
+    }
+
+    /** Drags the strength bar to 80 % and waits for the result to be shown. */
+    private void dragBarAndWait() {
+        View bar = activity.findViewById(R.id.beutybar);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.8f, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 0.8f, bar.getHeight() / 2f);
+        ImageView main = activity.findViewById(R.id.iv_main_beauty);
+        TestSupport.waitUntil(() -> ((BitmapDrawable) main.getDrawable()).getBitmap() != photo, 10000);
+        assertEquals(View.GONE, activity.findViewById(R.id.loadbaritem).getVisibility());
+    }
+
+    private Bitmap done() {
+        click(R.id.ib_done);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        assertNotSame(photo, BeautyActivity.photoBitmap);
+        return BeautyActivity.photoBitmap;
+    }
+
+    private static int blend(int under, int over, int alpha) {
+        return Color.rgb(Color.red(under) + (Color.red(over) - Color.red(under)) * alpha / 255,
+                Color.green(under) + (Color.green(over) - Color.green(under)) * alpha / 255,
+                Color.blue(under) + (Color.blue(over) - Color.blue(under)) * alpha / 255);
+    }
+
+    private static void assertColour(int expected, int actual) {
+        for (int shift = 0; shift < 32; shift += 8) {
+            assertEquals("colour " + Integer.toHexString(actual), expected >> shift & 0xFF, actual >> shift & 0xFF, 3);
+        }
+    }
+
+    @Test
+    public void blemishSmoothsThePhoto() {
+        click(R.id.ll_blemishbtn);
+        dragBarAndWait();
+        Bitmap result = done();
+        // The stripes are blurred towards their mean.
+        int smoothed = Color.red(result.getPixel(1, 60));
+        assertTrue("red " + smoothed, smoothed > 0x60 && smoothed < 0x80);
+    }
+
+    @Test
+    public void whiteningLightensThePhoto() {
+        click(R.id.ll_whitningbtn);
+        dragBarAndWait();
+        Bitmap result = done();
+        assertTrue(Color.red(result.getPixel(1, 60)) > 0x90);
+        assertTrue(Color.red(result.getPixel(3, 60)) > 0xC0);
+    }
+
+    @Test
+    public void blushPaintsItsPatternAtThePaintAlpha() {
+        stroke();
+        Bitmap result = done();
+        assertColour(blend(photo.getPixel(60, 60), BLUSH01, 100), result.getPixel(60, 60));
+        assertColour(photo.getPixel(60, 20), result.getPixel(60, 20));
+    }
+
+    @Test
+    public void hairDyePaintsTheTappedColour() {
+        click(R.id.ll_hairdye);
+        RecyclerView list = activity.findViewById(R.id.rv_beauty);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemblush).performClick();
+        idle();
+        stroke();
+        assertColour(blend(photo.getPixel(61, 60), HAIR02, 100), done().getPixel(61, 60));
+    }
+
+    @Test
+    public void removePaintsTheOriginalBackOverTheEffect() {
+        click(R.id.ll_whitningbtn);
+        dragBarAndWait();
+        click(R.id.ll_remove);
+        stroke();
+        Bitmap result = done();
+        assertColour(photo.getPixel(60, 60), result.getPixel(60, 60));
+        assertTrue(Color.red(result.getPixel(60, 20)) > Color.red(photo.getPixel(60, 20)));
+    }
+
+    @Test
+    public void zoomTabMovesThePhotoInsteadOfPainting() {
+        click(R.id.ll_zoom);
+        stroke();
+        View container = activity.findViewById(R.id.cl_main_beauty);
+        assertEquals(80f, container.getTranslationX(), 1f);
+
+        click(R.id.ll_foundation);
+        assertFalse(activity.clMain.zoomEnabled);
+        assertColour(photo.getPixel(60, 60), done().getPixel(60, 60));
+    }
+
+    @Test
+    public void originalShowsTheUnprocessedPhotoAgain() {
+        click(R.id.ll_whitningbtn);
+        dragBarAndWait();
+        click(R.id.original);
+        assertSame(photo, ((BitmapDrawable) activity.ivMainBeauty.getDrawable()).getBitmap());
+        assertEquals(View.GONE, activity.beautySeekBar.getVisibility());
+        assertEquals(5, activity.whitenStrength);
+    }
+
+    @Test
+    public void noPhotoClosesTheScreen() {
+        BeautyActivity.photoBitmap = null;
+        assertTrue(Robolectric.buildActivity(BeautyActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void backAsksAndLeavesWithoutAResult() {
+        activity.onBackPressed();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertSame(photo, BeautyActivity.photoBitmap);
+    }
+}
