@@ -108,10 +108,19 @@ public class EraseImageView extends ImageView {
         invalidate();
     }
 
+    /**
+     * The first size fits the bitmap; later changes (the tool panels below showing or hiding) keep
+     * the user's zoom and pan, only re-centring by half the change as the layout does.
+     */
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        resetView();
+        if (oldw <= 0 || oldh <= 0) {
+            resetView();
+        } else {
+            bitmapMatrix.postTranslate((w - oldw) / 2f, (h - oldh) / 2f);
+            applyMatrix();
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
