@@ -14,7 +14,6 @@ import android.graphics.PointF;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.SeekBar;
 
 import java.time.Duration;
@@ -27,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import e.d.a.ads.AdDialog;
 
 /** The eraser screen, fed through EraseCropActivity.initialBitmap as EditActivity, CropActivity and FreeCropView do. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +162,7 @@ public class EraseCropActivityTest {
         EraseCropActivity a = open(solid(100, 80, Color.RED));
         drag(a, 20, 40, 40, 40);
         click(a, R.id.donebtn);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AdDialog);
         idle();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -248,7 +251,7 @@ public class EraseCropActivityTest {
         EraseCropActivity a = open(solid(100, 80, Color.RED));
         a.onBackPressed();
         assertFalse(a.isFinishing());
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(a.isFinishing());
