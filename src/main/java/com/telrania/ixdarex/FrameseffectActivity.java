@@ -75,7 +75,6 @@ public class FrameseffectActivity extends Activity {
 	public ArrayList<File> lightingFiles = new ArrayList<>();
 	public ArrayList<File> templateForegroundFiles = new ArrayList<>();
 
-	public RelativeLayout container;
 	public ImageView photoImage, topImage, frameImage;
 	public RecyclerView mainRecycler;
 	public Button blendButton, hideButton, deleteButton, saveButton;
@@ -133,8 +132,7 @@ public class FrameseffectActivity extends Activity {
 				Math.round(sourceBitmap.getWidth() * scale), Math.round(sourceBitmap.getHeight() * scale));
 		rparams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-		container = (RelativeLayout) findViewById(R.id.container_frameseffect);
-		container.setLayoutParams(rparams);
+		findViewById(R.id.container_frameseffect).setLayoutParams(rparams);
 
 		photoImage = (ImageView) findViewById(R.id.iv_photo_frameseffect);
 		topImage = (ImageView) findViewById(R.id.iv_top_frameseffect);
@@ -222,12 +220,7 @@ public class FrameseffectActivity extends Activity {
 	}
 
 	public void save() {
-		// With no layer set there is nothing to draw over the photo, so it is passed on as is.
-		if (frameImage.getDrawable() == null && topImage.getDrawable() == null) {
-			FinalActivity.sharedBitmap = sourceBitmap;
-		} else {
-			FinalActivity.sharedBitmap = renderLayers();
-		}
+		FinalActivity.sharedBitmap = renderLayers();
 		startActivity(new Intent(FrameseffectActivity.this, FinalActivity.class));
 		FrameseffectActivity.this.finish();
 	}
@@ -333,8 +326,6 @@ public class FrameseffectActivity extends Activity {
 	 * getFilesDir()/effects/folder/name. Then it fills the category's list and shows its images.
 	 */
 	public class LoadTask extends AsyncTask<Void, Void, ArrayList<File>> {
-		// Taken when the task is made, so the files go to that category even if another one is
-		// selected meanwhile.
 		public final int category = selectedCategory();
 
 		@Override
@@ -385,9 +376,7 @@ public class FrameseffectActivity extends Activity {
 			}
 			filesOf(category).clear();
 			filesOf(category).addAll(files);
-			if (selectedCategory() == category) {
-				mainRecycler.setAdapter(new LocalItemAdapter());
-			}
+			mainRecycler.setAdapter(new LocalItemAdapter());
 		}
 
 		public byte[] download(String url) throws IOException {
