@@ -398,6 +398,15 @@ public class EditActivityTest {
         assertEquals("Wallpapers 11951", ((TextView) a.mRvBgMain.getChildAt(0)
                 .findViewById(R.id.bg_main_text)).getText().toString());
         assertTrue(a.wallpapers.get(0).key.endsWith("wall11951_1.png"));
+        // Types 1, 2 and 3: square, portrait and landscape cells.
+        int[] w = new int[3];
+        int[] h = new int[3];
+        for (int i = 0; i < 3; i++) {
+            View cell = a.mRvBgSub.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_item_bg);
+            w[i] = cell.getLayoutParams().width;
+            h[i] = cell.getLayoutParams().height;
+        }
+        assertTrue(w[0] > 0 && w[0] == h[0] && h[1] > w[1] && h[2] < w[2]);
     }
 
     @Test
