@@ -44,7 +44,7 @@ start() {
   "preserveFileName": true
 }
 JSON
-  (cd "$BASE" && exec "$HERE/node_modules/.bin/parse-server" "$BASE/parse-config.json" > "$BASE/parse.log" 2>&1 < /dev/null) &
+  (cd "$BASE" && exec setsid "$HERE/node_modules/.bin/parse-server" "$BASE/parse-config.json" > "$BASE/parse.log" 2>&1 < /dev/null) &
   echo $! > "$BASE/parse.pid"
   for i in $(seq 1 240); do
     curl -fs "$URL/health" 2>/dev/null | grep -q '"ok"' && break
