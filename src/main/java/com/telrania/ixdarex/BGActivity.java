@@ -896,9 +896,9 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
         stickerLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         stickerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         stickerView.setLayoutParams(stickerLayoutParams);
-        // addView throws if stickerView already has a parent, which happens from the second
-        // background choice onward. The catch keeps the existing sticker layer and its stickers in
-        // place instead of aborting the selection.
+        // addView throws if stickerView already has a parent, which it has from onCreate. The
+        // catch keeps the existing sticker layer and its stickers in place instead of aborting the
+        // selection.
         try{container.addView(stickerView);}catch (Exception e){Log.e("Error",e.getMessage());}
 
         localBgRecycler.setVisibility(View.GONE);
@@ -1136,7 +1136,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
                 // A null pickedBitmap means there is nothing to edit, so the screen closes
                 // immediately. In edit mode stickerView is sized to the bitmap and centred now.
-                // Otherwise it is attached later, when a background is chosen.
+                // Otherwise it fills the container, so stickers added before a background is
+                // chosen show.
                 if(pickedBitmap!=null){
 
                     if(EditActivity.isEditMode){
@@ -1145,6 +1146,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                         stickerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         stickerView.setLayoutParams(stickerLayoutParams);
                         container.addView(stickerView);
+                    }else{
+                        container.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                     }
                 }else
                 {
@@ -1762,9 +1765,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
             stickerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             stickerView.setLayoutParams(stickerLayoutParams);
             try {
-                // Same rule as in onBgSelected: the first result attaches stickerView, and later
-                // results hit the already-has-a-parent exception. That exception is logged and
-                // ignored.
+                // Same rule as in onBgSelected: stickerView is already attached, so addView hits the
+                // already-has-a-parent exception. That exception is logged and ignored.
                 container.addView(stickerView);
             }
             catch (Exception e){
