@@ -334,6 +334,7 @@ public class BGActivityTest {
     @Test
     public void saveHandsTheCanvasToFiltersAfterTheAdDialog() {
         start(true);
+        tapFeedItem(R.id.stickerbtn, bg.stickerCategoryGrid, bg.stickerGrid, R.id.sticker_image, 0);
         addText();
         click(R.id.saveimg);
         Intent next = shadowOf(bg).getNextStartedActivity();
@@ -341,7 +342,8 @@ public class BGActivityTest {
         assertTrue(bg.isFinishing());
         Bitmap out = FiltersActivity.croppedBitmap;
         assertEquals(Color.RED, out.getPixel(0, 0));
-        assertTrue(count(out, DARK) > 500);
+        assertTrue(count(out, DARK) > 500 && count(out, p -> p == Color.rgb(240, 230, 40)) > 100);
+        // No frames or handles: the text's and the image sticker's frames are white.
         assertEquals(0, count(out, p -> p == Color.WHITE));
     }
 
