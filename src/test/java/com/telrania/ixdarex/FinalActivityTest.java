@@ -1,0 +1,197 @@
+package com.telrania.ixdarex;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.core.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.squareup.picasso.PicassoProvider;
+import com.telrania.prettify.R;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FinalActivityTest {
+
+    private static final String AUTHORITY = "com.telrania.prettify.provider";
+    private static final int BLUE = Color.rgb(20, 60, 200);
+
+    @Before
+    public void photo() throws Exception {
+        // As on a device: the manifest's providers run, and Picasso's hands Picasso its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        freshFileProvider();
+        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveContentProvider(AUTHORITY, PackageManager.GET_META_DATA));
+        // ButterKnife shuts all clicks until the main looper runs; an earlier test may have left it shut.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(BLUE);
+        FinalActivity.sharedBitmap = photo;
+    }
+
+    /** Each test has new storage folders; FileProvider's static cache keeps an earlier test's. */
+    static void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    private static FinalActivity start() {
+        FinalActivity screen = Robolectric.buildActivity(FinalActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return screen;
+    }
+
+    /** ButterKnife's click handler shuts all clicks until the main looper re-opens them. */
+    private static void click(FinalActivity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The picture that the share intent hands on, read through its content Uri. */
+    private static Bitmap shared(Intent share) throws Exception {
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(AUTHORITY, uri.getAuthority());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @Test
+    public void savedPictureCarriesTheWatermarkBottomRight() {
+        FinalActivity screen = start();
+        Bitmap saved = BitmapFactory.decodeFile(screen.savedImageFile.getPath());
+        assertEquals(600, saved.getWidth());
+        assertEquals(400, saved.getHeight());
+        assertTrue(Math.abs(Color.blue(saved.getPixel(100, 100)) - 200) < 8);
+        int mark = 0;
+        for (int x = 350; x < 600; x += 10) {
+            for (int y = 330; y < 400; y += 5) {
+                mark += Math.abs(Color.blue(saved.getPixel(x, y)) - 200) > 30 ? 1 : 0;
+            }
+        }
+        assertTrue("watermark pixels: " + mark, mark > 20);
+        assertEquals(BLUE, FinalActivity.sharedBitmap.getPixel(100, 100));
+        assertNotEquals(BLUE, FinalActivity.sharedBitmap.getPixel(475, 365));
+    }
+
+    @Test
+    public void firstRunDialogShowsOnceAndClosesWithItsButton() {
+        FinalActivity screen = start();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((Button) content.getChildAt(1)).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        screen.finish();
+        start();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void moreAppsGridShowsFeed1665() {
+        FinalActivity screen = start();
+        TestSupport.waitUntil(() -> screen.rvMoreApps.getChildCount() == 3, 15000);
+        assertEquals(FirstActivityTest.SAMPLES, FirstActivityTest.labels(screen.rvMoreApps, R.id.apptext));
+        screen.rvMoreApps.getChildAt(2).performClick();
+        assertEquals("market://details?id=com.example.sample3", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void facebookShareReportsTheMissingPermissionAndStartsTheShare() throws Exception {
+        ComponentName facebook = new ComponentName("com.facebook.katana", "com.facebook.katana.Share");
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(facebook);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(facebook, send);
+        FinalActivity screen = start();
+        click(screen, R.id.ll_fb_final);
+        assertTrue(ShadowLog.getLogsForTag("ShareApi").stream()
+                .anyMatch(log -> log.msg.contains("Insufficient permissions")));
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.facebook.katana", share.getPackage());
+        Bitmap sent = shared(share);
+        assertEquals(600, sent.getWidth());
+    }
+
+    @Test
+    public void shareStartsTheChooserWithThePicture() throws Exception {
+        FinalActivity screen = start();
+        click(screen, R.id.ll_Share_final);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Bitmap sent = shared(share);
+        assertEquals(600, sent.getWidth());
+        assertNotEquals(BLUE, sent.getPixel(475, 365));
+    }
+
+    @Test
+    public void offlineSharesAndRateAskForInternet() {
+        FirstActivityTest.offline();
+        FinalActivity screen = start();
+        click(screen, R.id.ll_fb_final);
+        assertEquals("Please enable Internet", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.ll_playStore);
+        assertEquals("Please Enable Internet", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutAnAdTheScreenWorksAndCloses() {
+        ActivityController<FinalActivity> controller = Robolectric.buildActivity(FinalActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        FinalActivity screen = controller.get();
+        assertNull(screen.nativeAdHelper.nativeAd);
+        screen.findViewById(R.id.ll_gallery).performClick();
+        assertEquals("Image Saved to Gallery", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.ll_playStore);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
+        controller.pause().stop().destroy();
+        assertTrue(screen.isDestroyed());
+    }
+}

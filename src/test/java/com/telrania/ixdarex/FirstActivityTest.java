@@ -1,0 +1,177 @@
+package com.telrania.ixdarex;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+import com.telrania.prettify.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ixdarex.ui.util.JsonCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstActivityTest {
+
+    static final List<String> SAMPLES = Arrays.asList("Sample App 1", "Sample App 2", "Sample App 3");
+
+    /** The names that a more-apps grid (rows of app_row_layout, or item_exit) shows. */
+    static List<String> labels(RecyclerView grid, int textId) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return names;
+    }
+
+    static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Before
+    public void picasso() {
+        // On a device the manifest's provider hands Picasso its context at the app's start.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private FirstActivity start(int apps) {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        TestSupport.waitUntil(() -> home.rvMoreApps.getChildCount() == apps, 15000);
+        return home;
+    }
+
+    @Test
+    public void moreAppsGridShowsFeed1664() {
+        FirstActivity home = start(3);
+        assertEquals(SAMPLES, labels(home.rvMoreApps, R.id.apptext));
+        home.rvMoreApps.getChildAt(1).performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.sample2", store.getDataString());
+    }
+
+    @Test
+    public void promoButtonRotatesThroughFeed1215() {
+        FirstActivity home = start(3);
+        TestSupport.waitUntil(() -> home.mPromoApps.size() == 3, 15000);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // promoAds2 runs app 3, 2, 1: the second promo is app 2's blue icon.
+        TestSupport.waitUntil(() -> home.mPromoBtn1.getDrawable() instanceof BitmapDrawable, 15000);
+        Bitmap icon = ((BitmapDrawable) home.mPromoBtn1.getDrawable()).getBitmap();
+        assertEquals(Color.rgb(60, 150, 230), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        home.mPromoBtn1.performClick();
+        assertEquals("market://details?id=com.example.sample2", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void promoTapOpensTheInstalledApp() {
+        ComponentName app = new ComponentName("com.example.sample3", "com.example.sample3.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, launcher);
+        FirstActivity home = start(3);
+        TestSupport.waitUntil(() -> home.mPromoApps.size() == 3, 15000);
+        home.mPromoBtn1.performClick();
+        assertEquals(app, shadowOf(home).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void backShowsTheExitAppsAndOkCloses() {
+        FirstActivity home = start(3);
+        home.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        assertEquals(SAMPLES, labels(exit.findViewById(R.id.rv_exit), R.id.tv_exit));
+        exit.findViewById(R.id.bt_ok).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backOfflineAsksYesOrNo() {
+        offline();
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        home.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(ask.isShowing() || home.isFinishing());
+        home.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void startButtonSetsItsModeAndOpensPreviewAfterTheAd() {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        home.findViewById(R.id.btn_toddler_start).performClick();
+        assertTrue(MainActivity.fromStartButton);
+        assertFalse(MainActivity.launchedFromStart || MainActivity.launchedFromPreview);
+        assertEquals(1, MainActivity.selectedCategory);
+        shadowOf(getMainLooper()).idle();
+        // No ad: the ad dialog dismisses itself and its listener opens the photo pick.
+        assertFalse(home.mAdDialog.isShowing());
+        assertEquals(PreviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.btn_effect_main).performClick();
+        assertTrue(MainActivity.launchedFromPreview);
+        assertFalse(MainActivity.fromStartButton || MainActivity.launchedFromStart);
+    }
+
+    @Test
+    public void startOfflineOpensPreviewWithoutTheAd() {
+        offline();
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        home.findViewById(R.id.btn_edit_main).performClick();
+        assertTrue(MainActivity.launchedFromStart);
+        assertFalse(home.mAdDialog.isShowing());
+        assertEquals(PreviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sameChangeTagReadsTheCacheAndANewTagFetches() throws Exception {
+        FirstActivity first = start(3);
+        JsonCache cache = new JsonCache();
+        assertTrue(cache.isUpToDate("moreapps", "v1", first));
+        JSONObject cached = new JSONObject("{iconUrl:'http://127.0.0.1:1337/parse/files/prettify/',"
+                + " appUrl:'market://details?id=', promoAds:[{name:'Cached', icon:'app1.png', appId:'c'}]}");
+        cache.save("moreapps", "v1", cached, first);
+        FirstActivity second = start(1);
+        assertEquals(Arrays.asList("Cached"), labels(second.rvMoreApps, R.id.apptext));
+        cache.save("moreapps", "v0", cached, first);
+        FirstActivity third = start(3);
+        assertEquals(SAMPLES, labels(third.rvMoreApps, R.id.apptext));
+        assertTrue(cache.isUpToDate("moreapps", "v1", first));
+    }
+}
