@@ -2,11 +2,13 @@ package app.ixdarex.ui.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
 
 /**
- * One item drawn by a StickerView. Its content is drawn in its own box (0,0)-(getWidth,getHeight),
- * which matrix places, scales and rotates in the view. The flips mirror the content about the box
- * centre, so they do not move the box.
+ * One item drawn by a StickerView or an ImageSticker. Its content is drawn in its own box
+ * (0,0)-(getWidth,getHeight), which matrix places, scales and rotates in the view. The flips mirror
+ * the content about the box centre, so they do not move the box.
  */
 public abstract class Sticker {
 
@@ -32,8 +34,36 @@ public abstract class Sticker {
         canvas.restore();
     }
 
+    /**
+     * Centres the box in a view of viewWidth x viewHeight, scaled down if needed so that it fits
+     * within fraction of the view's width and height.
+     */
+    public void place(int viewWidth, int viewHeight, float fraction) {
+        float width = getWidth();
+        float height = getHeight();
+        float scale = 1f;
+        if (width > 0 && height > 0) {
+            scale = Math.min(1f, Math.min(viewWidth * fraction / width, viewHeight * fraction / height));
+        }
+        matrix.reset();
+        matrix.postScale(scale, scale);
+        matrix.postTranslate((viewWidth - width * scale) / 2f, (viewHeight - height * scale) / 2f);
+    }
+
+    /** Draws the outline of the transformed box. */
+    public void drawBorder(Canvas canvas, Paint paint) {
+        float[] c = getMappedCorners();
+        Path path = new Path();
+        path.moveTo(c[0], c[1]);
+        path.lineTo(c[2], c[3]);
+        path.lineTo(c[6], c[7]);
+        path.lineTo(c[4], c[5]);
+        path.close();
+        canvas.drawPath(path, paint);
+    }
+
     /** The box corners in view coordinates: top-left, top-right, bottom-left, bottom-right (x, y pairs). */
-    float[] getMappedCorners() {
+    public float[] getMappedCorners() {
         float[] points = new float[]{0, 0, getWidth(), 0, 0, getHeight(), getWidth(), getHeight()};
         matrix.mapPoints(points);
         return points;
@@ -47,7 +77,7 @@ public abstract class Sticker {
     }
 
     /** True when the view point (x, y) lies inside the transformed box. */
-    boolean contains(float x, float y) {
+    public boolean contains(float x, float y) {
         Matrix inverse = new Matrix();
         if (!matrix.invert(inverse)) {
             return false;

@@ -7,9 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.EditText;
@@ -72,18 +70,13 @@ public class StickerView extends FrameLayout {
 
     private Paint borderPaint;
     private float iconRadius;
-    private float minStickerSize;
     private int touchSlop;
 
     private int mode = MODE_NONE;
     private StickerIcon currentIcon;
-    private Matrix downMatrix = new Matrix();
+    private StickerGesture gesture;
     private float downX;
     private float downY;
-    private float pivotX;
-    private float pivotY;
-    private float downDistance;
-    private float downRotation;
     private boolean moved;
     private boolean doubleTap;
     private Sticker lastTapSticker;
@@ -97,7 +90,7 @@ public class StickerView extends FrameLayout {
         borderPaint.setStrokeWidth(2 * density);
         borderPaint.setColor(Color.WHITE);
         iconRadius = 14 * density;
-        minStickerSize = 24 * density;
+        gesture = new StickerGesture(24 * density);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -167,7 +160,7 @@ public class StickerView extends FrameLayout {
     public void addSticker(Sticker sticker) {
         stickers.add(sticker);
         if (getWidth() > 0 && getHeight() > 0) {
-            placeSticker(sticker);
+            sticker.place(getWidth(), getHeight(), 1f);
         } else {
             pendingStickers.add(sticker);
         }
@@ -198,24 +191,12 @@ public class StickerView extends FrameLayout {
         this.textInputListener = textInputListener;
     }
 
-    private void placeSticker(Sticker sticker) {
-        float width = sticker.getWidth();
-        float height = sticker.getHeight();
-        float scale = 1f;
-        if (width > 0 && height > 0) {
-            scale = Math.min(1f, Math.min(getWidth() / width, getHeight() / height));
-        }
-        sticker.matrix.reset();
-        sticker.matrix.postScale(scale, scale);
-        sticker.matrix.postTranslate((getWidth() - width * scale) / 2f, (getHeight() - height * scale) / 2f);
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w > 0 && h > 0 && !pendingStickers.isEmpty()) {
             for (Sticker sticker : pendingStickers) {
-                placeSticker(sticker);
+                sticker.place(w, h, 1f);
             }
             pendingStickers.clear();
             invalidate();
@@ -255,12 +236,9 @@ public class StickerView extends FrameLayout {
      * down event follows the finger.
      */
     void zoomAndRotateCurrentSticker(MotionEvent event) {
-        if (currentSticker == null || downDistance <= 0) {
-            return;
+        if (currentSticker != null) {
+            gesture.turn(event.getX(), event.getY());
         }
-        float distance = distance(pivotX, pivotY, event.getX(), event.getY());
-        float rotation = angle(pivotX, pivotY, event.getX(), event.getY());
-        applyZoomAndRotation(distance / downDistance, rotation - downRotation);
     }
 
     // ---- drawing ----
@@ -272,14 +250,8 @@ public class StickerView extends FrameLayout {
             sticker.draw(canvas);
         }
         if (currentSticker != null && !locked && borderVisible) {
+            currentSticker.drawBorder(canvas, borderPaint);
             float[] c = currentSticker.getMappedCorners();
-            Path path = new Path();
-            path.moveTo(c[0], c[1]);
-            path.lineTo(c[2], c[3]);
-            path.lineTo(c[6], c[7]);
-            path.lineTo(c[4], c[5]);
-            path.close();
-            canvas.drawPath(path, borderPaint);
             for (StickerIcon icon : icons) {
                 if (icon.drawable == null) {
                     continue;
@@ -305,7 +277,7 @@ public class StickerView extends FrameLayout {
             if (icon.corner < 0 || icon.corner > 3) {
                 continue;
             }
-            if (distance(c[icon.corner * 2], c[icon.corner * 2 + 1], x, y) <= iconRadius) {
+            if (StickerGesture.distance(c[icon.corner * 2], c[icon.corner * 2 + 1], x, y) <= iconRadius) {
                 return icon;
             }
         }
@@ -347,7 +319,7 @@ public class StickerView extends FrameLayout {
                 currentIcon = findIcon(x, y);
                 if (currentIcon != null) {
                     mode = MODE_ICON;
-                    startZoom(x, y);
+                    gesture.startTurn(currentSticker, x, y);
                     if (currentIcon.action != null) {
                         currentIcon.action.onActionDown(this, event);
                     }
@@ -360,7 +332,7 @@ public class StickerView extends FrameLayout {
                     doubleTap = sticker == lastTapSticker
                             && event.getEventTime() - lastTapTime <= ViewConfiguration.getDoubleTapTimeout();
                     currentSticker = sticker;
-                    downMatrix.set(sticker.matrix);
+                    gesture.startDrag(sticker);
                     mode = MODE_DRAG;
                     if (listener != null) {
                         listener.onStickerSelected(this);
@@ -373,32 +345,26 @@ public class StickerView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (mode == MODE_DRAG && currentSticker != null && event.getPointerCount() >= 2) {
-                    pivotX = (event.getX(0) + event.getX(1)) / 2f;
-                    pivotY = (event.getY(0) + event.getY(1)) / 2f;
-                    downDistance = distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
-                    downRotation = angle(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
-                    downMatrix.set(currentSticker.matrix);
+                    gesture.startPinch(currentSticker, event);
                     mode = MODE_ZOOM;
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mode == MODE_DRAG && currentSticker != null) {
-                    if (!moved && distance(downX, downY, x, y) < touchSlop) {
+                    if (!moved && StickerGesture.distance(downX, downY, x, y) < touchSlop) {
                         return true;
                     }
                     moved = true;
-                    currentSticker.matrix.set(downMatrix);
-                    currentSticker.matrix.postTranslate(x - downX, y - downY);
+                    gesture.drag(x - downX, y - downY);
                     if (constrained) {
                         constrainCurrentSticker();
                     }
                     invalidate();
-                } else if (mode == MODE_ZOOM && currentSticker != null && event.getPointerCount() >= 2
-                        && downDistance > 0) {
-                    moved = true;
-                    float distance = distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
-                    float rotation = angle(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
-                    applyZoomAndRotation(distance / downDistance, rotation - downRotation);
+                } else if (mode == MODE_ZOOM && currentSticker != null && event.getPointerCount() >= 2) {
+                    if (gesture.pinch(event)) {
+                        moved = true;
+                        invalidate();
+                    }
                 } else if (mode == MODE_ICON && currentIcon != null && currentIcon.action != null) {
                     moved = true;
                     currentIcon.action.onActionMove(this, event);
@@ -439,31 +405,6 @@ public class StickerView extends FrameLayout {
         return true;
     }
 
-    /** Records the current sticker's centre and the down point's distance and angle from it. */
-    private void startZoom(float x, float y) {
-        if (currentSticker == null) {
-            return;
-        }
-        float[] center = currentSticker.getMappedCenter();
-        pivotX = center[0];
-        pivotY = center[1];
-        downDistance = distance(pivotX, pivotY, x, y);
-        downRotation = angle(pivotX, pivotY, x, y);
-        downMatrix.set(currentSticker.matrix);
-    }
-
-    /** Sets the current sticker to its down matrix scaled and rotated about the pivot. */
-    private void applyZoomAndRotation(float scale, float degrees) {
-        float size = Math.max(currentSticker.getWidth(), currentSticker.getHeight()) * matrixScale(downMatrix);
-        if (size > 0 && size * scale < minStickerSize) {
-            scale = minStickerSize / size;
-        }
-        currentSticker.matrix.set(downMatrix);
-        currentSticker.matrix.postScale(scale, scale, pivotX, pivotY);
-        currentSticker.matrix.postRotate(degrees, pivotX, pivotY);
-        invalidate();
-    }
-
     /** Moves the current sticker back so its centre lies inside the view. */
     private void constrainCurrentSticker() {
         float[] center = currentSticker.getMappedCenter();
@@ -499,47 +440,5 @@ public class StickerView extends FrameLayout {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
-    }
-
-    private static float distance(float x1, float y1, float x2, float y2) {
-        return (float) Math.hypot(x2 - x1, y2 - y1);
-    }
-
-    private static float angle(float x1, float y1, float x2, float y2) {
-        return (float) Math.toDegrees(Math.atan2(y2 - y1, x2 - x1));
-    }
-
-    private static float matrixScale(Matrix matrix) {
-        float[] values = new float[9];
-        matrix.getValues(values);
-        return (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
-    }
-
-    /** The sticker behind setBitmap: one bitmap drawn with the view's bitmap alpha. */
-    private static class BitmapSticker extends Sticker {
-
-        Bitmap bitmap;
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-
-        BitmapSticker(Bitmap bitmap) {
-            this.bitmap = bitmap;
-        }
-
-        @Override
-        public int getWidth() {
-            return bitmap == null ? 0 : bitmap.getWidth();
-        }
-
-        @Override
-        public int getHeight() {
-            return bitmap == null ? 0 : bitmap.getHeight();
-        }
-
-        @Override
-        protected void drawContent(Canvas canvas) {
-            if (bitmap != null && !bitmap.isRecycled()) {
-                canvas.drawBitmap(bitmap, 0, 0, paint);
-            }
-        }
     }
 }
