@@ -11,10 +11,7 @@ public class ImageFileFilter implements FileFilter {
 
     private static final String[] EXTENSIONS = {"jpg", "jpeg", "png", "webp"};
 
-    public final File file;
-
     public ImageFileFilter(File file) {
-        this.file = file;
     }
 
     @Override

@@ -8,10 +8,7 @@ import android.view.View;
  */
 public class RootViewHelper {
 
-    public final Activity activity;
-
     public RootViewHelper(Activity activity) {
-        this.activity = activity;
     }
 
     public void setupRootView(View rootView) {

@@ -6,10 +6,6 @@ import android.view.MotionEvent;
 public class ResizeAction implements StickerIcon.Action {
 
     @Override
-    public void onActionDown(StickerView stickerView, MotionEvent event) {
-    }
-
-    @Override
     public void onActionMove(StickerView stickerView, MotionEvent event) {
         stickerView.zoomAndRotateCurrentSticker(event);
     }

@@ -20,8 +20,6 @@ public class StickerIcon {
 
     /** What a handle does with the touch that started on it. */
     public interface Action {
-        void onActionDown(StickerView stickerView, MotionEvent event);
-
         void onActionMove(StickerView stickerView, MotionEvent event);
 
         void onActionUp(StickerView stickerView, MotionEvent event);

@@ -320,9 +320,6 @@ public class StickerView extends FrameLayout {
                 if (currentIcon != null) {
                     mode = MODE_ICON;
                     gesture.startTurn(currentSticker, x, y);
-                    if (currentIcon.action != null) {
-                        currentIcon.action.onActionDown(this, event);
-                    }
                 } else {
                     Sticker sticker = findSticker(x, y);
                     if (sticker == null) {

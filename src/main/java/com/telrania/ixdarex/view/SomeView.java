@@ -70,24 +70,15 @@ public class SomeView extends ImageView {
     public void setImageBitmap(Bitmap bitmap) {
         super.setImageBitmap(bitmap);
         this.bitmap = bitmap;
-        clearOutline();
+        reset();
     }
 
     /**
      * Drops the outline.
      */
     public void reset() {
-        clearOutline();
-    }
-
-    private void clearOutline() {
-        // The list may still be null while ImageView's constructor runs.
-        if (points != null) {
-            points.clear();
-        }
-        if (outlinePath != null) {
-            outlinePath.reset();
-        }
+        points.clear();
+        outlinePath.reset();
         drawing = false;
         invalidate();
     }
@@ -152,7 +143,7 @@ public class SomeView extends ImageView {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                clearOutline();
+                reset();
                 break;
             default:
                 return true;

@@ -7,7 +7,7 @@ import e.h.b.a.a.n.NativeAdLoader;
 import e.h.b.a.a.n.j_2;
 
 /**
- * Loads the native ad of a screen into its container and tells the screen when it is loaded.
+ * Asks for the native ad of a screen and tells the screen when it is loaded.
  */
 public class AdHost {
 
@@ -15,14 +15,10 @@ public class AdHost {
     void onAdLoaded();
   }
 
-  public final Activity activity;
-  public final ViewGroup container;
   public j_2 nativeAd;
   public AdHostListener adListener;
 
   public AdHost(Activity activity, ViewGroup container, String adUnitId, AdHostListener listener) {
-    this.activity = activity;
-    this.container = container;
     this.adListener = listener;
     NativeAdLoader.load(activity, adUnitId, new AdCloseListener(this));
   }
