@@ -1,20 +1,25 @@
 package com.telrania.ixdarex;
 
-import static android.os.Looper.getMainLooper;
+import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.click;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.offline;
+import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.render;
+import static com.telrania.ixdarex.TestSupport.solid;
+import static com.telrania.ixdarex.TestSupport.touch;
+import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +32,6 @@ import app.ixdarex.ui.sticker.Sticker;
 import app.ixdarex.ui.sticker.TextSticker;
 import app.ixdarex.ui.util.JsonCache;
 
-import com.squareup.picasso.PicassoProvider;
 import com.telrania.prettify.R;
 
 import e.d.a.settings.ShareSettings;
@@ -55,29 +59,16 @@ public class BGActivityTest {
     private BGActivity bg;
 
     @Before
-    public void picasso() {
-        // On a device the manifest's provider hands Picasso its context at the app's start.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+    public void setUp() {
+        providers();
     }
 
     /** Opens the screen on a red 300x300 photo; in edit mode the sticker layer is the photo's size. */
     private void start(boolean editMode) {
         EditActivity.isEditMode = editMode;
-        BGActivity.pickedBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        BGActivity.pickedBitmap.eraseColor(Color.RED);
+        BGActivity.pickedBitmap = solid(300, 300, Color.RED);
         bg = Robolectric.buildActivity(BGActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void offline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    private static Bitmap render(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        idle();
     }
 
     private static int count(Bitmap b, IntPredicate test) {
@@ -108,30 +99,18 @@ public class BGActivityTest {
         return (float) hit / ink;
     }
 
-    private void click(int id) {
-        bg.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void touch(View view, int action, float x, float y, long time) {
-        MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** A finger put down at (x0, y0), moved to (x1, y1) and lifted; a tap when both are the same. */
     private static void drag(View view, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        touch(view, MotionEvent.ACTION_DOWN, x0, y0, t);
-        touch(view, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, t + 10);
-        touch(view, MotionEvent.ACTION_MOVE, x1, y1, t + 20);
-        touch(view, MotionEvent.ACTION_UP, x1, y1, t + 30);
-        shadowOf(getMainLooper()).idle();
+        touch(view, MotionEvent.ACTION_DOWN, x0, y0);
+        touch(view, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
+        touch(view, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(view, MotionEvent.ACTION_UP, x1, y1);
+        idle();
     }
 
     private TextSticker addText() {
-        click(R.id.textbtn);
-        click(R.id.addbutton);
+        click(bg, R.id.textbtn);
+        click(bg, R.id.addbutton);
         return (TextSticker) bg.stickerView.getCurrentSticker();
     }
 
@@ -144,12 +123,12 @@ public class BGActivityTest {
 
     /** Opens a feed's panel (through the ad dialog), taps its first category and then item. */
     private void tapFeedItem(int button, GridView categories, GridView items, int image, int item) {
-        click(button);
-        TestSupport.waitUntil(() -> categories.getChildCount() == 2, 15000);
+        click(bg, button);
+        waitUntil(() -> categories.getChildCount() == 2, 15000);
         categories.getChildAt(0).findViewById(image).performClick();
-        TestSupport.waitUntil(() -> items.getChildCount() == 3, 15000);
+        waitUntil(() -> items.getChildCount() == 3, 15000);
         items.getChildAt(item).findViewById(image).performClick();
-        TestSupport.waitUntil(() -> bg.stickerView.getChildCount() == 1, 15000);
+        waitUntil(() -> bg.stickerView.getChildCount() == 1, 15000);
     }
 
     @Test
@@ -188,7 +167,7 @@ public class BGActivityTest {
         offline();
         start(false);
         RecyclerView grid = bg.findViewById(R.id.local_bg_recycler);
-        TestSupport.waitUntil(() -> grid.getChildCount() == 6, 5000);
+        waitUntil(() -> grid.getChildCount() == 6, 5000);
         assertEquals("Please Enable Internet For More BackGround", ShadowToast.getTextOfLatestToast());
         grid.getChildAt(0).findViewById(R.id.iv_bglocal).performClick();
         assertEquals(R.drawable.kdbg1, shadowOf(bg.mainImage.getDrawable()).getCreatedFromResId());
@@ -202,9 +181,10 @@ public class BGActivityTest {
         assertEquals(1001, picked.requestCode);
         WallpaperBg_Activity picker = Robolectric.buildActivity(WallpaperBg_Activity.class, picked.intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.rv_bgimages_sub);
-        TestSupport.waitUntil(() -> grid.getChildCount() == 3, 15000);
+        waitUntil(() -> grid.getChildCount() == 3, 15000);
         grid.getChildAt(0).findViewById(R.id.iv_bg_item).performClick();
-        TestSupport.waitUntil(picker::isFinishing, 15000);
+        waitUntil(picker::isFinishing, 15000);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(bg).receiveResult(picked.intent, shadowOf(picker).getResultCode(), null);
         Bitmap shown = render(bg.mainImage);
         assertEquals(Color.rgb(70, 130, 230), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
@@ -233,15 +213,12 @@ public class BGActivityTest {
         TextSticker text = addText();
         float[] a = corner(text, 0), d = corner(text, 3);
         float x = (a[0] + d[0]) / 2, y = (a[1] + d[1]) / 2;
-        long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 2; i++) {
-            touch(bg.stickerView, MotionEvent.ACTION_DOWN, x, y, t + 150 * i);
-            touch(bg.stickerView, MotionEvent.ACTION_UP, x, y, t + 150 * i + 50);
+            touch(bg.stickerView, MotionEvent.ACTION_DOWN, x, y);
+            touch(bg.stickerView, MotionEvent.ACTION_UP, x, y);
         }
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("Hi there");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Hi there");
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Hi there", text.text);
     }
 
@@ -271,9 +248,9 @@ public class BGActivityTest {
     public void italicUnderlineBold() {
         start(true);
         TextSticker text = addText();
-        click(R.id.italicbutton);
-        click(R.id.underlinebutton);
-        click(R.id.boldbutton);
+        click(bg, R.id.italicbutton);
+        click(bg, R.id.underlinebutton);
+        click(bg, R.id.boldbutton);
         assertEquals(-0.25f, text.paint.getTextSkewX(), 0f);
         assertTrue(text.paint.isUnderlineText() && text.paint.isFakeBoldText());
     }
@@ -283,7 +260,7 @@ public class BGActivityTest {
         start(true);
         TextSticker text = addText();
         float width = text.paint.measureText(text.text);
-        click(R.id.textfont);
+        click(bg, R.id.textfont);
         android.widget.ListView fonts = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(5, fonts.getChildCount());
         shadowOf(fonts).performItemClick(2);
@@ -294,9 +271,8 @@ public class BGActivityTest {
     public void colourPickerOkColoursTheText() {
         start(true);
         TextSticker text = addText();
-        click(R.id.textcolorbutton);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(bg, R.id.textcolorbutton);
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Color.WHITE, text.paint.getColor());
     }
 
@@ -304,15 +280,15 @@ public class BGActivityTest {
     public void opacityShadowAndSizeBars() {
         start(true);
         TextSticker text = addText();
-        click(R.id.textopacity);
+        click(bg, R.id.textopacity);
         assertEquals(View.VISIBLE, bg.opacityLayout.getVisibility());
         bg.opacitySeekBar.setProgress(120);
         assertEquals(100, text.paint.getAlpha());
-        click(R.id.textshadow);
+        click(bg, R.id.textshadow);
         assertEquals(View.VISIBLE, bg.shadowLayout.getVisibility());
         bg.shadowSeekBar.setProgress(80);
         assertEquals(10f, text.paint.getShadowLayerRadius(), 0f);
-        click(R.id.textsize);
+        click(bg, R.id.textsize);
         assertEquals(View.VISIBLE, bg.sizeLayout.getVisibility());
         bg.textSizeSeekBar.setProgress(36);
         assertEquals(100f, text.paint.getTextSize(), 0f);
@@ -322,7 +298,7 @@ public class BGActivityTest {
     public void touchingThePhotoBringsBackItsAlphaBar() {
         offline();
         start(false);
-        click(R.id.stickerbtn);
+        click(bg, R.id.stickerbtn);
         assertEquals(View.GONE, bg.alphaLayout.getVisibility());
         drag(bg.container, 160, 150, 160, 150);
         assertEquals(View.VISIBLE, bg.alphaLayout.getVisibility());
@@ -336,7 +312,7 @@ public class BGActivityTest {
         start(true);
         tapFeedItem(R.id.stickerbtn, bg.stickerCategoryGrid, bg.stickerGrid, R.id.sticker_image, 0);
         addText();
-        click(R.id.saveimg);
+        click(bg, R.id.saveimg);
         Intent next = shadowOf(bg).getNextStartedActivity();
         assertEquals(FiltersActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(bg.isFinishing());
@@ -362,7 +338,7 @@ public class BGActivityTest {
         cache.save("stickers", "v1", new JSONObject("{imageUrl:'', categories:[{name:'cached', id:'2011'}]}"), app);
         cache.save("overlays", "v0", new JSONObject("{imageUrl:'', categories:[{name:'stale', id:'2701'}]}"), app);
         start(true);
-        TestSupport.waitUntil(() -> bg.stickerCategoryGrid.getCount() == 1 && bg.overlayCategoryGrid.getCount() == 2, 15000);
+        waitUntil(() -> bg.stickerCategoryGrid.getCount() == 1 && bg.overlayCategoryGrid.getCount() == 2, 15000);
         assertEquals("cached", ((ThemeConfig) bg.stickerCategoryGrid.getItemAtPosition(0)).primary);
         assertEquals("overlays 2701", ((ShareSettings) bg.overlayCategoryGrid.getItemAtPosition(0)).title);
         assertTrue(cache.isUpToDate("overlays", "v1", app));
@@ -372,7 +348,7 @@ public class BGActivityTest {
     public void offlineStickerButtonAsksForInternet() {
         offline();
         start(true);
-        click(R.id.stickerbtn);
+        click(bg, R.id.stickerbtn);
         assertEquals("please enable internet for stickers", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bg.stickerCategoryGrid.getVisibility());
     }
@@ -384,9 +360,7 @@ public class BGActivityTest {
         bg.onBackPressed();
         assertEquals(View.GONE, bg.localBgRecycler.getVisibility());
         bg.onBackPressed();
-        androidx.appcompat.app.AlertDialog exit = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(bg.isFinishing());
     }
 

@@ -1,5 +1,13 @@
 package com.telrania.ixdarex;
 
+import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.assertColour;
+import static com.telrania.ixdarex.TestSupport.blend;
+import static com.telrania.ixdarex.TestSupport.click;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.tap;
+import static com.telrania.ixdarex.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -12,16 +20,10 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.squareup.picasso.PicassoProvider;
 import com.telrania.prettify.R;
 
 import org.junit.Before;
@@ -29,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeautyActivityTest {
@@ -42,8 +43,7 @@ public class BeautyActivityTest {
 
     @Before
     public void open() {
-        // The framework starts Picasso's provider with the app; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        providers();
         // Grey stripes 2 px wide, as EditActivity hands the photo in.
         photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 120; x++) {
@@ -54,22 +54,6 @@ public class BeautyActivityTest {
         BeautyActivity.photoBitmap = photo;
         activity = Robolectric.buildActivity(BeautyActivity.class).setup().get();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** A finger stroke across the photo along its y = 60, from x = 20 to x = 100. */
@@ -96,28 +80,16 @@ public class BeautyActivityTest {
     }
 
     private Bitmap done() {
-        click(R.id.ib_done);
+        click(activity, R.id.ib_done);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertNotSame(photo, BeautyActivity.photoBitmap);
         return BeautyActivity.photoBitmap;
     }
 
-    private static int blend(int under, int over, int alpha) {
-        return Color.rgb(Color.red(under) + (Color.red(over) - Color.red(under)) * alpha / 255,
-                Color.green(under) + (Color.green(over) - Color.green(under)) * alpha / 255,
-                Color.blue(under) + (Color.blue(over) - Color.blue(under)) * alpha / 255);
-    }
-
-    private static void assertColour(int expected, int actual) {
-        for (int shift = 0; shift < 32; shift += 8) {
-            assertEquals("colour " + Integer.toHexString(actual), expected >> shift & 0xFF, actual >> shift & 0xFF, 3);
-        }
-    }
-
     @Test
     public void blemishSmoothsThePhoto() {
-        click(R.id.ll_blemishbtn);
+        click(activity, R.id.ll_blemishbtn);
         dragBarAndWait();
         Bitmap result = done();
         // The stripes are blurred towards their mean.
@@ -127,7 +99,7 @@ public class BeautyActivityTest {
 
     @Test
     public void whiteningLightensThePhoto() {
-        click(R.id.ll_whitningbtn);
+        click(activity, R.id.ll_whitningbtn);
         dragBarAndWait();
         Bitmap result = done();
         assertTrue(Color.red(result.getPixel(1, 60)) > 0x90);
@@ -144,19 +116,17 @@ public class BeautyActivityTest {
 
     @Test
     public void hairDyePaintsTheTappedColour() {
-        click(R.id.ll_hairdye);
-        RecyclerView list = activity.findViewById(R.id.rv_beauty);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.itemblush).performClick();
-        idle();
+        click(activity, R.id.ll_hairdye);
+        tap(activity.findViewById(R.id.rv_beauty), 2, R.id.itemblush);
         stroke();
         assertColour(blend(photo.getPixel(61, 60), HAIR02, 100), done().getPixel(61, 60));
     }
 
     @Test
     public void removePaintsTheOriginalBackOverTheEffect() {
-        click(R.id.ll_whitningbtn);
+        click(activity, R.id.ll_whitningbtn);
         dragBarAndWait();
-        click(R.id.ll_remove);
+        click(activity, R.id.ll_remove);
         stroke();
         Bitmap result = done();
         assertColour(photo.getPixel(60, 60), result.getPixel(60, 60));
@@ -165,21 +135,21 @@ public class BeautyActivityTest {
 
     @Test
     public void zoomTabMovesThePhotoInsteadOfPainting() {
-        click(R.id.ll_zoom);
+        click(activity, R.id.ll_zoom);
         stroke();
         View container = activity.findViewById(R.id.cl_main_beauty);
         assertEquals(80f, container.getTranslationX(), 1f);
 
-        click(R.id.ll_foundation);
+        click(activity, R.id.ll_foundation);
         assertFalse(activity.clMain.zoomEnabled);
         assertColour(photo.getPixel(60, 60), done().getPixel(60, 60));
     }
 
     @Test
     public void originalShowsTheUnprocessedPhotoAgain() {
-        click(R.id.ll_whitningbtn);
+        click(activity, R.id.ll_whitningbtn);
         dragBarAndWait();
-        click(R.id.original);
+        click(activity, R.id.original);
         assertSame(photo, ((BitmapDrawable) activity.ivMainBeauty.getDrawable()).getBitmap());
         assertEquals(View.GONE, activity.beautySeekBar.getVisibility());
         assertEquals(5, activity.whitenStrength);
@@ -195,8 +165,7 @@ public class BeautyActivityTest {
     public void backAsksAndLeavesWithoutAResult() {
         activity.onBackPressed();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertSame(photo, BeautyActivity.photoBitmap);

@@ -1,15 +1,17 @@
 package com.telrania.ixdarex;
 
+import static com.telrania.ixdarex.TestSupport.offline;
+import static com.telrania.ixdarex.TestSupport.solid;
+import static com.telrania.ixdarex.TestSupport.touch;
+import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 
 import com.telrania.ixdarex.view.SomeView;
@@ -38,7 +40,7 @@ public class CropActivityTest {
         CropActivity a = open(solid(300, 300, Color.BLUE));
         trace(a, 200, 200, 280, 200, 280, 280, 200, 280);
         a.findViewById(R.id.cropButton).performClick();
-        TestSupport.waitUntil(a::isFinishing, 5000);
+        waitUntil(a::isFinishing, 5000);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(EraseCropActivity.class.getName(), next.getComponent().getClassName());
         Bitmap cut = EraseCropActivity.initialBitmap;
@@ -54,11 +56,11 @@ public class CropActivityTest {
         Bitmap b = solid(300, 300, Color.RED);
         for (int x = 150; x < 300; x++) for (int y = 0; y < 300; y++) b.setPixel(x, y, Color.BLUE);
         CropActivity a = open(b);
-        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         a.findViewById(R.id.flipbtn).performClick();
         trace(a, 20, 100, 120, 100, 120, 200, 20, 200);
         a.findViewById(R.id.cropButton).performClick();
-        TestSupport.waitUntil(a::isFinishing, 5000);
+        waitUntil(a::isFinishing, 5000);
         assertEquals(EraseCropActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Color.BLUE, EraseCropActivity.initialBitmap.getPixel(70, 150));
     }
@@ -86,12 +88,6 @@ public class CropActivityTest {
         return Robolectric.buildActivity(CropActivity.class).setup().get();
     }
 
-    private static Bitmap solid(int w, int h, int color) {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
-    }
-
     /** One finger around the bitmap pixels given as x, y pairs, shown fitted in the crop view. */
     private static void trace(CropActivity a, float... xy) {
         SomeView v = a.findViewById(R.id.imagecrop);
@@ -101,11 +97,5 @@ public class CropActivityTest {
             touch(v, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p[i] + v.getPaddingLeft(), p[i + 1] + v.getPaddingTop());
         }
         touch(v, MotionEvent.ACTION_UP, p[p.length - 2] + v.getPaddingLeft(), p[p.length - 1] + v.getPaddingTop());
-    }
-
-    private static void touch(SomeView v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 }

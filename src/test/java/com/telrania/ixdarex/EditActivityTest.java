@@ -1,5 +1,13 @@
 package com.telrania.ixdarex;
 
+import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.click;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.offline;
+import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.render;
+import static com.telrania.ixdarex.TestSupport.tap;
+import static com.telrania.ixdarex.TestSupport.touch;
 import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,24 +17,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.squareup.picasso.PicassoProvider;
 import com.telrania.prettify.R;
 
 import org.junit.Before;
@@ -34,8 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ixdarex.ui.sticker.StickerView;
@@ -49,8 +48,7 @@ public class EditActivityTest {
 
     @Before
     public void setUp() {
-        // The framework starts Picasso's provider with the app; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        providers();
         // A cut-out: the photo inside a transparent margin.
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
@@ -68,38 +66,10 @@ public class EditActivityTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void click(int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void tap(RecyclerView rv, int position, int id) {
-        rv.scrollToPosition(position);
-        idle();
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    private static Bitmap capture(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     /** Opaque bounds [left, top, right, bottom] of what the sticker draws, border off. */
     private static int[] bounds(StickerView s) {
         s.setBorderVisibility(false);
-        Bitmap b = capture(s);
+        Bitmap b = render(s);
         int[] r = {b.getWidth(), b.getHeight(), -1, -1};
         for (int y = 0; y < b.getHeight(); y++) {
             for (int x = 0; x < b.getWidth(); x++) {
@@ -116,26 +86,10 @@ public class EditActivityTest {
 
     /** Styles, the row at button, its first sticker. */
     private StickerView addStyleSticker(int button) {
-        click(R.id.ll_styles);
+        click(a, R.id.ll_styles);
         tap(a.mRvButtons, button, R.id.iv_button);
         tap(a.mRvStickers, 0, R.id.item_simg);
         return a.currentSticker;
-    }
-
-    private static void touch(View v, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private void drag(float x0, float y0, float x1, float y1) {
@@ -164,7 +118,7 @@ public class EditActivityTest {
         start(0);
         assertEquals(300, a.mRlContainerEdit.getWidth());
         assertEquals(300, a.mRlContainerEdit.getHeight());
-        assertEquals(PHOTO, capture(a.mFlCropIv).getPixel(150, 150));
+        assertEquals(PHOTO, render(a.mFlCropIv).getPixel(150, 150));
         a.helpinstruction.performClick();
         assertEquals(View.GONE, a.helpinstruction.getVisibility());
     }
@@ -172,7 +126,7 @@ public class EditActivityTest {
     @Test
     public void stylesItemBecomesSticker() {
         start(0);
-        click(R.id.ll_styles);
+        click(a, R.id.ll_styles);
         assertEquals(5, a.mRvButtons.getAdapter().getItemCount());
         tap(a.mRvButtons, 1, R.id.iv_button);
         assertEquals(a.accessoryIds.length, a.mRvStickers.getAdapter().getItemCount());
@@ -188,8 +142,8 @@ public class EditActivityTest {
     @Test
     public void hairTabAddsHair() {
         start(0);
-        click(R.id.ll_ixdarex);
-        click(R.id.hairbtn);
+        click(a, R.id.ll_ixdarex);
+        click(a, R.id.hairbtn);
         assertEquals(a.babyHairIds.length, a.bitmapRecycler.getAdapter().getItemCount());
         tap(a.bitmapRecycler, 0, R.id.shapeview);
         assertEquals("Hair", a.currentSticker.getKeyValue());
@@ -199,8 +153,8 @@ public class EditActivityTest {
     @Test
     public void remoteHairIsAppendedAndUsable() {
         start(1);
-        click(R.id.ll_ixdarex);
-        click(R.id.hairbtn);
+        click(a, R.id.ll_ixdarex);
+        click(a, R.id.hairbtn);
         int bundled = a.toddlerHairIds.length;
         waitUntil(() -> a.bitmapRecycler.getAdapter().getItemCount() == bundled + 2, 20000);
         tap(a.bitmapRecycler, bundled, R.id.shapeview);
@@ -211,8 +165,8 @@ public class EditActivityTest {
     @Test
     public void suitTabAppendsRemoteSuitsAndAddsSuit() {
         start(2);
-        click(R.id.ll_ixdarex);
-        click(R.id.suitbtn);
+        click(a, R.id.ll_ixdarex);
+        click(a, R.id.suitbtn);
         int bundled = a.girlResultIds.length;
         waitUntil(() -> a.bitmapRecycler.getAdapter().getItemCount() == bundled + 2, 20000);
         tap(a.bitmapRecycler, 0, R.id.shapeview);
@@ -224,10 +178,10 @@ public class EditActivityTest {
     @Test
     public void costumeTabInCategoryZero() {
         start(0);
-        click(R.id.ll_ixdarex);
+        click(a, R.id.ll_ixdarex);
         assertEquals("Costume", a.beardsText.getText().toString());
         assertEquals(View.GONE, a.mustacheBtn.getVisibility());
-        click(R.id.beardsbtn);
+        click(a, R.id.beardsbtn);
         assertEquals(a.funnyIds.length, a.bitmapRecycler.getAdapter().getItemCount());
         tap(a.bitmapRecycler, 0, R.id.shapeview);
         assertEquals("Beard", a.currentSticker.getKeyValue());
@@ -237,9 +191,9 @@ public class EditActivityTest {
     @Test
     public void crownsTab() {
         start(1);
-        click(R.id.ll_ixdarex);
+        click(a, R.id.ll_ixdarex);
         assertEquals("Crowns", ((TextView) a.findViewById(R.id.mustacheetext)).getText().toString());
-        click(R.id.mustacheebtn);
+        click(a, R.id.mustacheebtn);
         assertEquals(a.crownIds.length, a.bitmapRecycler.getAdapter().getItemCount());
         tap(a.bitmapRecycler, 0, R.id.shapeview);
         assertEquals("Mustache", a.currentSticker.getKeyValue());
@@ -270,27 +224,21 @@ public class EditActivityTest {
     }
 
     @Test
-    public void stickerScalesWithTwoFingers() {
-        start(0);
-        addStyleSticker(0);
-        int[] b = bounds(a.currentSticker);
-        twoFingers(90, 150, 210, 150);
-        int[] c = bounds(a.currentSticker);
-        assertTrue(near((b[2] - b[0]) * 3 / 2, c[2] - c[0], 3));
-        assertTrue(near(b[0] + b[2], c[0] + c[2], 3));
-    }
-
-    @Test
-    public void stickerRotatesWithTwoFingers() {
+    public void stickerRotatesAndScalesWithTwoFingers() {
         start(0);
         addStyleSticker(0);
         int[] b = bounds(a.currentSticker);
         float d = (float) (40 / Math.sqrt(2));
         twoFingers(150 - d, 150 - d, 150 + d, 150 + d);
-        int[] c = bounds(a.currentSticker);
+        int[] r = bounds(a.currentSticker);
         // A square turned by 45 degrees: wider by the square root of 2, its old corner now empty.
-        assertTrue(near((int) ((b[2] - b[0]) * Math.sqrt(2)), c[2] - c[0], 4));
-        assertEquals(0, Color.alpha(capture(a.mFlStickers).getPixel(b[0] + 3, b[1] + 3)));
+        assertTrue(near((int) ((b[2] - b[0]) * Math.sqrt(2)), r[2] - r[0], 4));
+        assertEquals(0, Color.alpha(render(a.mFlStickers).getPixel(b[0] + 3, b[1] + 3)));
+        // The fingers half as far apart: half the size, about the same centre.
+        twoFingers(130, 150, 170, 150);
+        int[] c = bounds(a.currentSticker);
+        assertTrue(near((r[2] - r[0]) / 2, c[2] - c[0], 3));
+        assertTrue(near(r[0] + r[2], c[0] + c[2], 3));
     }
 
     @Test
@@ -299,7 +247,7 @@ public class EditActivityTest {
         addStyleSticker(0);
         assertEquals(View.VISIBLE, a.mLlStkSeekbar.getVisibility());
         a.mSbSticker.setProgress(100);
-        assertTrue(near(100, Color.alpha(capture(a.mFlStickers).getPixel(150, 150)), 2));
+        assertTrue(near(100, Color.alpha(render(a.mFlStickers).getPixel(150, 150)), 2));
     }
 
     @Test
@@ -309,14 +257,14 @@ public class EditActivityTest {
         touch(a.subContainer, MotionEvent.ACTION_UP, 10, 10);
         assertEquals(View.VISIBLE, a.mLlCroppedIvSeekbar.getVisibility());
         a.mSbCroppedIv.setProgress(100);
-        assertTrue(near(100, Color.alpha(capture(a.mFlCropIv).getPixel(150, 150)), 2));
+        assertTrue(near(100, Color.alpha(render(a.mFlCropIv).getPixel(150, 150)), 2));
     }
 
     @Test
     public void paintHandsStickerOverAndBack() {
         start(0);
         StickerView s = addStyleSticker(0);
-        click(R.id.ll_spaint);
+        click(a, R.id.ll_spaint);
         Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(StickerPaintActivity.class.getName(), intent.getComponent().getClassName());
         assertSame(s.getBitmap(), StickerPaintActivity.paintedBitmap);
@@ -330,7 +278,7 @@ public class EditActivityTest {
     public void eraseHandsStickerOverAndBack() {
         start(0);
         StickerView s = addStyleSticker(0);
-        click(R.id.ll_serase);
+        click(a, R.id.ll_serase);
         Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(EraseCropActivity.class.getName(), intent.getComponent().getClassName());
         assertSame(s.getBitmap(), EraseCropActivity.initialBitmap);
@@ -350,8 +298,8 @@ public class EditActivityTest {
         blue.setColor(Color.BLUE);
         new Canvas(left).drawRect(0, 0, 150, 300, blue);
         s.setBitmap(left);
-        click(R.id.ll_sflip);
-        Bitmap c = capture(a.mFlStickers);
+        click(a, R.id.ll_sflip);
+        Bitmap c = render(a.mFlStickers);
         assertEquals(0, Color.alpha(c.getPixel(50, 150)));
         assertEquals(Color.BLUE, c.getPixel(250, 150));
     }
@@ -361,11 +309,11 @@ public class EditActivityTest {
         start(0);
         StickerView first = addStyleSticker(0);
         addStyleSticker(1);
-        click(R.id.ll_sdelete);
+        click(a, R.id.ll_sdelete);
         assertEquals(1, a.mFlStickers.getChildCount());
         assertSame(first, a.currentSticker);
         assertEquals(View.VISIBLE, a.stickerBar.getVisibility());
-        click(R.id.ll_sdelete);
+        click(a, R.id.ll_sdelete);
         assertEquals(0, a.mFlStickers.getChildCount());
         assertNull(a.currentSticker);
         assertEquals(View.GONE, a.stickerBar.getVisibility());
@@ -376,7 +324,7 @@ public class EditActivityTest {
         start(0);
         addStyleSticker(0);
         Bitmap photo = EditActivity.cropBitmap;
-        click(R.id.ll_beauty);
+        click(a, R.id.ll_beauty);
         Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(BeautyActivity.class.getName(), intent.getComponent().getClassName());
         assertSame(photo, BeautyActivity.photoBitmap);
@@ -385,14 +333,14 @@ public class EditActivityTest {
         BeautyActivity.photoBitmap = smooth;
         shadowOf(a).receiveResult(intent, Activity.RESULT_OK, null);
         idle();
-        assertEquals(Color.GREEN, capture(a.mFlCropIv).getPixel(5, 5) | 0xff000000);
+        assertEquals(Color.GREEN, render(a.mFlCropIv).getPixel(5, 5) | 0xff000000);
         assertEquals(1, a.mFlStickers.getChildCount());
     }
 
     @Test
     public void backgroundsListCategoriesAndWallpapers() {
         start(0);
-        click(R.id.ll_bgs);
+        click(a, R.id.ll_bgs);
         assertEquals(View.VISIBLE, a.mLlBgServer.getVisibility());
         waitUntil(() -> a.mRvBgSub.getAdapter().getItemCount() == 3 && a.mRvBgMain.getChildCount() == 2, 20000);
         assertEquals("Wallpapers 11951", ((TextView) a.mRvBgMain.getChildAt(0)
@@ -412,7 +360,7 @@ public class EditActivityTest {
     @Test
     public void categoryTapLoadsItsWallpapers() {
         start(0);
-        click(R.id.ll_bgs);
+        click(a, R.id.ll_bgs);
         waitUntil(() -> a.mRvBgMain.getChildCount() == 2 && a.mRvBgSub.getAdapter().getItemCount() == 3, 20000);
         tap(a.mRvBgMain, 1, R.id.bg_main_text);
         assertTrue(a.progressDialog.isShowing());
@@ -423,37 +371,40 @@ public class EditActivityTest {
     @Test
     public void wallpaperTapSetsBackground() {
         start(0);
-        click(R.id.ll_bgs);
+        click(a, R.id.ll_bgs);
         waitUntil(() -> a.mRvBgSub.getAdapter().getItemCount() == 3, 20000);
         waitUntil(() -> a.mRvBgSub.findViewHolderForAdapterPosition(0) != null, 5000);
         tap(a.mRvBgSub, 0, R.id.iv_bg_item);
         assertEquals(View.GONE, a.mLlBgServer.getVisibility());
         waitUntil(() -> a.mIvbackground.getDrawable() != null, 20000);
         idle();
-        Bitmap bg = capture(a.mIvbackground);
+        Bitmap bg = render(a.mIvbackground);
         assertEquals(Color.rgb(70, 130, 230), bg.getPixel(bg.getWidth() / 2, bg.getHeight() / 2) | 0xff000000);
     }
 
     @Test
-    public void offlineBackgroundsAreLocal() {
+    public void offlineBackgroundsAreLocalAndSaveCapturesThem() {
         offline();
         start(0);
-        click(R.id.ll_bgs);
+        click(a, R.id.ll_bgs);
         assertEquals("Please Enable Internet For More BackGround", ShadowToast.getTextOfLatestToast());
         assertEquals(6, a.local_bg_recycler.getAdapter().getItemCount());
         tap(a.local_bg_recycler, 2, R.id.iv_bglocal);
         assertEquals(View.GONE, a.local_bg_recycler.getVisibility());
         Bitmap kd = BitmapFactory.decodeResource(a.getResources(), R.drawable.kdbg3);
-        assertEquals(kd.getPixel(32, 32), capture(a.mIvbackground).getPixel(150, 150));
+        assertEquals(kd.getPixel(32, 32), render(a.mIvbackground).getPixel(150, 150));
+        click(a, R.id.save);
+        assertEquals(BGActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(kd.getPixel(1, 1), BGActivity.pickedBitmap.getPixel(5, 5));
     }
 
     @Test
     public void hideClosesTheList() {
         start(0);
-        click(R.id.ll_ixdarex);
-        click(R.id.hairbtn);
+        click(a, R.id.ll_ixdarex);
+        click(a, R.id.hairbtn);
         assertEquals(View.GONE, a.findViewById(R.id.save).getVisibility());
-        click(R.id.ib_hide);
+        click(a, R.id.ib_hide);
         assertEquals(View.GONE, a.bitmapRecycler.getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.save).getVisibility());
     }
@@ -462,7 +413,7 @@ public class EditActivityTest {
     public void saveHandsTheCompositeToBackgroundsInEditMode() {
         start(0);
         addStyleSticker(0);
-        click(R.id.save);
+        click(a, R.id.save);
         idle();
         assertEquals(BGActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(EditActivity.isEditMode);
@@ -470,7 +421,7 @@ public class EditActivityTest {
         assertEquals(300, out.getWidth());
         assertEquals(0, out.getPixel(0, 0));
         assertEquals(PHOTO, out.getPixel(30, 30));
-        assertEquals(capture(a.mFlStickers).getPixel(150, 150), out.getPixel(150, 150));
+        assertEquals(render(a.mFlStickers).getPixel(150, 150), out.getPixel(150, 150));
         assertTrue(out.getPixel(150, 150) != PHOTO);
         assertTrue(a.isFinishing());
     }
@@ -479,7 +430,7 @@ public class EditActivityTest {
     public void nextHandsTheCompositeToFreeCrop() {
         start(0);
         addStyleSticker(0);
-        click(R.id.ll_next);
+        click(a, R.id.ll_next);
         idle();
         assertEquals(FreeCropActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(EditActivity.isEditMode);
@@ -492,13 +443,11 @@ public class EditActivityTest {
     @Test
     public void backClosesBackgroundsThenAsksToExit() {
         start(0);
-        click(R.id.ll_bgs);
+        click(a, R.id.ll_bgs);
         a.onBackPressed();
         assertEquals(View.GONE, a.mLlBgServer.getVisibility());
         a.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 
@@ -528,13 +477,13 @@ public class EditActivityTest {
     @Test
     public void toolsWithoutStickerAskForOne() {
         start(0);
-        click(R.id.ib_erase);
+        click(a, R.id.ib_erase);
         assertEquals("please add styles...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-        click(R.id.ib_color);
+        click(a, R.id.ib_color);
         assertEquals("Please Add styles First", ShadowToast.getTextOfLatestToast());
         addStyleSticker(0);
-        click(R.id.ib_color);
+        click(a, R.id.ib_color);
         assertEquals(View.VISIBLE, a.mRvColor.getVisibility());
     }
 
@@ -542,8 +491,8 @@ public class EditActivityTest {
     public void offlineHairIsBundledOnlyWithNotice() {
         offline();
         start(1);
-        click(R.id.ll_ixdarex);
-        click(R.id.hairbtn);
+        click(a, R.id.ll_ixdarex);
+        click(a, R.id.hairbtn);
         assertEquals("Turn On Internet for More Hairs", ShadowToast.getTextOfLatestToast());
         assertEquals(a.toddlerHairIds.length, a.bitmapRecycler.getAdapter().getItemCount());
     }
@@ -551,10 +500,10 @@ public class EditActivityTest {
     @Test
     public void backgroundsTwiceListEachCategoryOnce() {
         start(0);
-        click(R.id.ll_bgs);
+        click(a, R.id.ll_bgs);
         waitUntil(() -> a.categories.size() == 2, 20000);
         Object first = a.categories.get(0);
-        click(R.id.ll_bgs);
+        click(a, R.id.ll_bgs);
         waitUntil(() -> a.categories.size() > 2 || !a.categories.contains(first), 20000);
         assertEquals(2, a.categories.size());
     }
@@ -562,25 +511,13 @@ public class EditActivityTest {
     @Test
     public void panelsFollowTheLastTab() {
         start(0);
-        click(R.id.ll_beauty);
+        click(a, R.id.ll_beauty);
         shadowOf(a).getNextStartedActivity();
-        click(R.id.ll_bgs);
+        click(a, R.id.ll_bgs);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(View.VISIBLE, a.mLlBgServer.getVisibility());
-        click(R.id.ll_styles);
+        click(a, R.id.ll_styles);
         assertEquals(View.GONE, a.mLlBgServer.getVisibility());
         assertEquals(View.VISIBLE, a.mRvButtons.getVisibility());
-    }
-
-    @Test
-    public void offlineSaveWithBackgroundCapturesIt() {
-        offline();
-        start(0);
-        click(R.id.ll_bgs);
-        tap(a.local_bg_recycler, 0, R.id.iv_bglocal);
-        click(R.id.save);
-        assertEquals(BGActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        Bitmap kd = BitmapFactory.decodeResource(a.getResources(), R.drawable.kdbg1);
-        assertEquals(kd.getPixel(1, 1), BGActivity.pickedBitmap.getPixel(5, 5));
     }
 }

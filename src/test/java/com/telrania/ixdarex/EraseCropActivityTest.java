@@ -1,22 +1,25 @@
 package com.telrania.ixdarex;
 
+import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.click;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.offline;
+import static com.telrania.ixdarex.TestSupport.solid;
+import static com.telrania.ixdarex.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
-
-import java.time.Duration;
 
 import com.telrania.prettify.R;
 
@@ -25,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import e.d.a.ads.AdDialog;
@@ -43,10 +45,13 @@ public class EraseCropActivityTest {
     // ---- the jobs ----
 
     @Test
-    public void brushErasesThePixelsUnderTheBrush() {
+    public void brushErasesThePixelsUnderTheBrushAndDoneReturnsThemToTheCaller() {
         EraseCropActivity a = open(solid(100, 80, Color.RED));
         drag(a, 20, 40, 40, 40);
         Bitmap result = done(a);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AdDialog);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(0, result.getPixel(30, 40));
         assertEquals(Color.RED, result.getPixel(30, 10));
         assertEquals(Color.RED, result.getPixel(90, 40));
@@ -78,7 +83,7 @@ public class EraseCropActivityTest {
         SeekBar tolerance = a.findViewById(R.id.thresholdseekbar);
         tolerance.setProgress(50);
         shadowOf(tolerance).getOnSeekBarChangeListener().onStopTrackingTouch(tolerance);
-        idle();
+        idle(500);
         assertEquals(0, a.workingBitmap.getPixel(99, 10));
         assertEquals(Color.BLUE, a.workingBitmap.getPixel(50, 70));
         // the re-run replaced the first fill: one undo brings back the whole image
@@ -94,13 +99,13 @@ public class EraseCropActivityTest {
         float[] to = at(a, 30, 40, a.brushOffset);
         click(a, R.id.movebtn);
         // one finger 20 bitmap pixels to the left
-        touch(a, MotionEvent.ACTION_DOWN, 200, 200);
-        touch(a, MotionEvent.ACTION_MOVE, 200 - 20 * zoom, 200);
-        touch(a, MotionEvent.ACTION_UP, 200 - 20 * zoom, 200);
+        touch(a.eraseImageView, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(a.eraseImageView, MotionEvent.ACTION_MOVE, 200 - 20 * zoom, 200);
+        touch(a.eraseImageView, MotionEvent.ACTION_UP, 200 - 20 * zoom, 200);
         click(a, R.id.erasebtn);
-        touch(a, MotionEvent.ACTION_DOWN, from[0], from[1]);
-        touch(a, MotionEvent.ACTION_MOVE, to[0], to[1]);
-        touch(a, MotionEvent.ACTION_UP, to[0], to[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_UP, to[0], to[1]);
         assertEquals(0, a.workingBitmap.getPixel(45, 40));
         assertEquals(Color.RED, a.workingBitmap.getPixel(20, 40));
     }
@@ -109,14 +114,12 @@ public class EraseCropActivityTest {
     public void pinchZoomsSoTheBrushCoversFewerPixels() {
         EraseCropActivity a = open(solid(100, 80, Color.RED));
         float zoom = a.eraseImageView.getCurrentZoom();
-        MotionEvent.PointerCoords p0 = coords(100, 200), p1 = coords(140, 200);
-        multi(a, MotionEvent.ACTION_DOWN, 1, p0, p1);
-        multi(a, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, p0, p1);
-        p0 = coords(80, 200);
-        p1 = coords(160, 200);
-        multi(a, MotionEvent.ACTION_MOVE, 2, p0, p1);
-        multi(a, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, p0, p1);
-        multi(a, MotionEvent.ACTION_UP, 1, p0, p1);
+        View v = a.eraseImageView;
+        touch(v, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(v, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 140, 200);
+        touch(v, MotionEvent.ACTION_MOVE, 80, 200, 160, 200);
+        touch(v, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 200, 160, 200);
+        touch(v, MotionEvent.ACTION_UP, 80, 200);
         assertEquals(2 * zoom, a.eraseImageView.getCurrentZoom(), 0.01f);
         // the 70 px brush is now about 11 bitmap pixels wide instead of 22
         drag(a, 20, 40, 40, 40);
@@ -139,8 +142,7 @@ public class EraseCropActivityTest {
         EraseCropActivity a = open(solid(100, 80, Color.RED));
         drag(a, 20, 40, 40, 40);
         click(a, R.id.resetbtn);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Color.RED, a.workingBitmap.getPixel(30, 40));
         assertFalse(a.findViewById(R.id.undobtn).isEnabled());
     }
@@ -157,18 +159,6 @@ public class EraseCropActivityTest {
         assertEquals(Color.RED, result.getPixel(45, 40));
     }
 
-    @Test
-    public void doneInEraseModeReturnsTheResultToTheCaller() {
-        EraseCropActivity a = open(solid(100, 80, Color.RED));
-        drag(a, 20, 40, 40, 40);
-        click(a, R.id.donebtn);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AdDialog);
-        idle();
-        assertTrue(a.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals(0, EraseCropActivity.resultBitmap.getPixel(30, 40));
-    }
-
     // ---- rules and branches ----
 
     @Test
@@ -178,7 +168,7 @@ public class EraseCropActivityTest {
         EraseCropActivity a = open(solid(100, 80, Color.RED));
         drag(a, 20, 40, 40, 40);
         click(a, R.id.donebtn);
-        idle();
+        idle(500);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BGActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, BGActivity.pickedBitmap.getPixel(30, 40));
@@ -189,7 +179,7 @@ public class EraseCropActivityTest {
     public void doneOfflineAfterCropOpensTheEditorWithTheResult() {
         EditActivity.isEraseMode = false;
         EraseCropActivity a = open(solid(100, 80, Color.RED));
-        offline(a);
+        offline();
         drag(a, 20, 40, 40, 40);
         click(a, R.id.donebtn);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -213,11 +203,11 @@ public class EraseCropActivityTest {
     public void aSecondFingerAbandonsTheStroke() {
         EraseCropActivity a = open(solid(100, 80, Color.RED));
         float[] p = at(a, 20, 40, a.brushOffset), q = at(a, 40, 40, a.brushOffset);
-        touch(a, MotionEvent.ACTION_DOWN, p[0], p[1]);
-        touch(a, MotionEvent.ACTION_MOVE, q[0], q[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_MOVE, q[0], q[1]);
         assertEquals(0, a.workingBitmap.getPixel(30, 40));
-        multi(a, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, coords(q[0], q[1]), coords(10, 10));
-        touch(a, MotionEvent.ACTION_UP, q[0], q[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), q[0], q[1], 10, 10);
+        touch(a.eraseImageView, MotionEvent.ACTION_UP, q[0], q[1]);
         assertEquals(Color.RED, a.workingBitmap.getPixel(30, 40));
         assertFalse(a.findViewById(R.id.undobtn).isEnabled());
     }
@@ -227,11 +217,11 @@ public class EraseCropActivityTest {
         EraseCropActivity a = open(solid(100, 80, Color.RED));
         click(a, R.id.lassobtn);
         float[] p = at(a, 60, 10, a.brushOffset), q = at(a, 90, 10, a.brushOffset), r = at(a, 90, 70, a.brushOffset);
-        touch(a, MotionEvent.ACTION_DOWN, p[0], p[1]);
-        touch(a, MotionEvent.ACTION_MOVE, q[0], q[1]);
-        touch(a, MotionEvent.ACTION_MOVE, r[0], r[1]);
-        multi(a, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, coords(r[0], r[1]), coords(10, 10));
-        touch(a, MotionEvent.ACTION_UP, r[0], r[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_MOVE, q[0], q[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_MOVE, r[0], r[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), r[0], r[1], 10, 10);
+        touch(a.eraseImageView, MotionEvent.ACTION_UP, r[0], r[1]);
         drag(a, 10, 10, 40, 10, 40, 40, 10, 40, 10, 10);
         assertEquals(Color.RED, a.workingBitmap.getPixel(25, 25));
         assertEquals(0, a.workingBitmap.getPixel(85, 20));
@@ -251,9 +241,7 @@ public class EraseCropActivityTest {
         EraseCropActivity a = open(solid(100, 80, Color.RED));
         a.onBackPressed();
         assertFalse(a.isFinishing());
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 
@@ -264,28 +252,9 @@ public class EraseCropActivityTest {
         return Robolectric.buildActivity(EraseCropActivity.class).setup().get();
     }
 
-    private static Bitmap solid(int w, int h, int color) {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void offline(Context c) {
-        shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     private static Bitmap done(EraseCropActivity a) {
         click(a, R.id.donebtn);
-        idle();
+        idle(500);
         return EraseCropActivity.resultBitmap;
     }
 
@@ -296,46 +265,22 @@ public class EraseCropActivityTest {
         return new float[]{t.x + px * z, t.y + py * z + dy};
     }
 
-    private static void touch(EraseCropActivity a, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        a.eraseImageView.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     /** One finger through the bitmap pixels given as x, y pairs. */
     private static void drag(EraseCropActivity a, float... xy) {
         for (int i = 0; i < xy.length; i += 2) {
             float[] p = at(a, xy[i], xy[i + 1], a.brushOffset);
-            touch(a, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p[0], p[1]);
+            touch(a.eraseImageView, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p[0], p[1]);
         }
         float[] p = at(a, xy[xy.length - 2], xy[xy.length - 1], a.brushOffset);
-        touch(a, MotionEvent.ACTION_UP, p[0], p[1]);
-        idle();
+        touch(a.eraseImageView, MotionEvent.ACTION_UP, p[0], p[1]);
+        idle(500);
     }
 
     /** A tap where the fill starts: at the finger itself. */
     private static void tap(EraseCropActivity a, float px, float py) {
         float[] p = at(a, px, py, 0);
-        touch(a, MotionEvent.ACTION_DOWN, p[0], p[1]);
-        touch(a, MotionEvent.ACTION_UP, p[0], p[1]);
-        idle();
-    }
-
-    private static MotionEvent.PointerCoords coords(float x, float y) {
-        MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
-        c.x = x;
-        c.y = y;
-        return c;
-    }
-
-    private static void multi(EraseCropActivity a, int action, int count, MotionEvent.PointerCoords... c) {
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-        }
-        MotionEvent e = MotionEvent.obtain(0, 0, action, count, props, java.util.Arrays.copyOf(c, count), 0, 0, 1, 1, 0, 0, 0, 0);
-        a.eraseImageView.dispatchTouchEvent(e);
-        e.recycle();
+        touch(a.eraseImageView, MotionEvent.ACTION_DOWN, p[0], p[1]);
+        touch(a.eraseImageView, MotionEvent.ACTION_UP, p[0], p[1]);
+        idle(500);
     }
 }

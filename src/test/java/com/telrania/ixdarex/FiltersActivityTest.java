@@ -1,5 +1,10 @@
 package com.telrania.ixdarex;
 
+import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.click;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.offline;
+import static com.telrania.ixdarex.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,16 +12,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrania.prettify.R;
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,43 +52,26 @@ public class FiltersActivityTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    @Test
-    public void cropToContentKeepsLastRowAndColumn() {
-        Bitmap cropped = FiltersActivity.croppedBitmap;
-        assertEquals(10, cropped.getWidth());
-        assertEquals(12, cropped.getHeight());
-        assertEquals(Color.RED, cropped.getPixel(9, 11));
-    }
-
     @Test
     public void adjustmentBarsSetTheirFilterAndAdjuster() {
-        click(R.id.ll_brightness);
+        click(activity, R.id.ll_brightness);
         assertEquals(View.VISIBLE, activity.mBrightBar.getVisibility());
         assertSame(activity.brightnessFilter, activity.gpuImage.c);
         activity.mBrightBar.setProgress(20);
         assertEquals(70, activity.filterAdjuster.percentage);
 
-        click(R.id.ll_contrast);
+        click(activity, R.id.ll_contrast);
         assertEquals(View.GONE, activity.mBrightBar.getVisibility());
         assertSame(activity.contrastFilter, activity.gpuImage.c);
         activity.mContrastBar.setProgress(10);
         assertEquals(40, activity.filterAdjuster.percentage);
 
-        click(R.id.ll_saturation);
+        click(activity, R.id.ll_saturation);
         assertSame(activity.saturationFilter, activity.gpuImage.c);
         activity.mSaturationBar.setProgress(35);
         assertEquals(35, activity.filterAdjuster.percentage);
 
-        click(R.id.ll_vignette);
+        click(activity, R.id.ll_vignette);
         assertSame(activity.vignetteFilter, activity.gpuImage.c);
         activity.mVignetteBar.setProgress(90);
         assertEquals(70, activity.filterAdjuster.percentage);
@@ -98,38 +81,37 @@ public class FiltersActivityTest {
 
     @Test
     public void effectsListSetsTheTappedEffect() {
-        click(R.id.ll_effects);
+        click(activity, R.id.ll_effects);
         RecyclerView list = activity.findViewById(R.id.rv_effects_filters);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(25, list.getAdapter().getItemCount());
         // The first curve is selected at the start.
         assertTrue(activity.gpuImage.c.fragmentShader.contains("toneCurveTexture"));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemeffect).performClick();
-        idle();
+        tap(list, 0, R.id.itemeffect);
         assertFalse(activity.gpuImage.c.fragmentShader.contains("toneCurveTexture"));
 
-        click(R.id.rl_containerFilter);
+        click(activity, R.id.rl_containerFilter);
         assertEquals(View.GONE, list.getVisibility());
     }
 
     @Test
     public void nextHandsTheImageToFrameThroughTheAd() {
-        click(R.id.image_next);
+        click(activity, R.id.image_next);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AdDialog);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Color.RED, FrameActivity.sourceBitmap.getPixel(9, 11));
+        // Cropped to the content, its last row and column kept.
         assertEquals(10, FrameActivity.sourceBitmap.getWidth());
+        assertEquals(12, FrameActivity.sourceBitmap.getHeight());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void nextOfflineGoesStraightToFrame() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        click(R.id.image_next);
+        offline();
+        click(activity, R.id.image_next);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(FrameActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -140,16 +122,13 @@ public class FiltersActivityTest {
     public void backAsksBeforeExit() {
         activity.onBackPressed();
         idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 }

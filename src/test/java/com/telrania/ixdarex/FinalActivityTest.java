@@ -1,6 +1,14 @@
 package com.telrania.ixdarex;
 
-import static android.os.Looper.getMainLooper;
+import static com.telrania.ixdarex.TestSupport.SAMPLES;
+import static com.telrania.ixdarex.TestSupport.click;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.install;
+import static com.telrania.ixdarex.TestSupport.labels;
+import static com.telrania.ixdarex.TestSupport.offline;
+import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.solid;
+import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +21,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -21,16 +28,12 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.core.content.FileProvider;
-
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.squareup.picasso.PicassoProvider;
 import com.telrania.prettify.R;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,37 +54,18 @@ public class FinalActivityTest {
 
     @Before
     public void photo() throws Exception {
-        // As on a device: the manifest's providers run, and Picasso's hands Picasso its context.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        freshFileProvider();
-        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication()
-                .getPackageManager().resolveContentProvider(AUTHORITY, PackageManager.GET_META_DATA));
+        providers();
         // ButterKnife shuts all clicks until the main looper runs; an earlier test may have left it shut.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(BLUE);
-        FinalActivity.sharedBitmap = photo;
-    }
-
-    /** Each test has new storage folders; FileProvider's static cache keeps an earlier test's. */
-    static void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FinalActivity.sharedBitmap = solid(600, 400, BLUE);
     }
 
     private static FinalActivity start() {
         FinalActivity screen = Robolectric.buildActivity(FinalActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        idle();
         return screen;
-    }
-
-    /** ButterKnife's click handler shuts all clicks until the main looper re-opens them. */
-    private static void click(FinalActivity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     /** The picture that the share intent hands on, read through its content Uri. */
@@ -121,7 +105,7 @@ public class FinalActivityTest {
         assertTrue(dialog.isShowing());
         ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ((Button) content.getChildAt(1)).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertFalse(dialog.isShowing());
         screen.finish();
         start();
@@ -131,8 +115,8 @@ public class FinalActivityTest {
     @Test
     public void moreAppsGridShowsFeed1665() {
         FinalActivity screen = start();
-        TestSupport.waitUntil(() -> screen.rvMoreApps.getChildCount() == 3, 15000);
-        assertEquals(FirstActivityTest.SAMPLES, FirstActivityTest.labels(screen.rvMoreApps, R.id.apptext));
+        waitUntil(() -> screen.rvMoreApps.getChildCount() == 3, 15000);
+        assertEquals(SAMPLES, labels(screen.rvMoreApps, R.id.apptext));
         screen.rvMoreApps.getChildAt(2).performClick();
         assertEquals("market://details?id=com.example.sample3", shadowOf(screen).getNextStartedActivity().getDataString());
     }
@@ -143,8 +127,7 @@ public class FinalActivityTest {
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
         send.addCategory(Intent.CATEGORY_DEFAULT);
         send.addDataType("image/*");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(facebook);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(facebook, send);
+        install(facebook, send);
         FinalActivity screen = start();
         click(screen, R.id.ll_fb_final);
         assertTrue(ShadowLog.getLogsForTag("ShareApi").stream()
@@ -171,7 +154,7 @@ public class FinalActivityTest {
 
     @Test
     public void offlineSharesAndRateAskForInternet() {
-        FirstActivityTest.offline();
+        offline();
         FinalActivity screen = start();
         click(screen, R.id.ll_fb_final);
         assertEquals("Please enable Internet", ShadowToast.getTextOfLatestToast());
@@ -183,7 +166,7 @@ public class FinalActivityTest {
     @Test
     public void withoutAnAdTheScreenWorksAndCloses() {
         ActivityController<FinalActivity> controller = Robolectric.buildActivity(FinalActivity.class).setup();
-        shadowOf(getMainLooper()).idle();
+        idle();
         FinalActivity screen = controller.get();
         assertNull(screen.nativeAdHelper.nativeAd);
         screen.findViewById(R.id.ll_gallery).performClick();

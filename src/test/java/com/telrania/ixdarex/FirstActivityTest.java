@@ -1,6 +1,13 @@
 package com.telrania.ixdarex;
 
 import static android.os.Looper.getMainLooper;
+import static com.telrania.ixdarex.TestSupport.SAMPLES;
+import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.install;
+import static com.telrania.ixdarex.TestSupport.labels;
+import static com.telrania.ixdarex.TestSupport.offline;
+import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,25 +15,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.squareup.picasso.PicassoProvider;
 import com.telrania.prettify.R;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ixdarex.ui.util.JsonCache;
@@ -42,31 +40,14 @@ import app.ixdarex.ui.util.JsonCache;
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
 
-    static final List<String> SAMPLES = Arrays.asList("Sample App 1", "Sample App 2", "Sample App 3");
-
-    /** The names that a more-apps grid (rows of app_row_layout, or item_exit) shows. */
-    static List<String> labels(RecyclerView grid, int textId) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            names.add(((TextView) grid.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return names;
-    }
-
-    static void offline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     @Before
-    public void picasso() {
-        // On a device the manifest's provider hands Picasso its context at the app's start.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+    public void setUp() {
+        TestSupport.providers();
     }
 
     private FirstActivity start(int apps) {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        TestSupport.waitUntil(() -> home.rvMoreApps.getChildCount() == apps, 15000);
+        waitUntil(() -> home.rvMoreApps.getChildCount() == apps, 15000);
         return home;
     }
 
@@ -83,10 +64,10 @@ public class FirstActivityTest {
     @Test
     public void promoButtonRotatesThroughFeed1215() {
         FirstActivity home = start(3);
-        TestSupport.waitUntil(() -> home.mPromoApps.size() == 3, 15000);
+        waitUntil(() -> home.mPromoApps.size() == 3, 15000);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         // promoAds2 runs app 3, 2, 1: the second promo is app 2's blue icon.
-        TestSupport.waitUntil(() -> home.mPromoBtn1.getDrawable() instanceof BitmapDrawable, 15000);
+        waitUntil(() -> home.mPromoBtn1.getDrawable() instanceof BitmapDrawable, 15000);
         Bitmap icon = ((BitmapDrawable) home.mPromoBtn1.getDrawable()).getBitmap();
         assertEquals(Color.rgb(60, 150, 230), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         home.mPromoBtn1.performClick();
@@ -98,10 +79,9 @@ public class FirstActivityTest {
         ComponentName app = new ComponentName("com.example.sample3", "com.example.sample3.Main");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, launcher);
+        install(app, launcher);
         FirstActivity home = start(3);
-        TestSupport.waitUntil(() -> home.mPromoApps.size() == 3, 15000);
+        waitUntil(() -> home.mPromoApps.size() == 3, 15000);
         home.mPromoBtn1.performClick();
         assertEquals(app, shadowOf(home).getNextStartedActivity().getComponent());
     }
@@ -110,7 +90,7 @@ public class FirstActivityTest {
     public void backShowsTheExitAppsAndOkCloses() {
         FirstActivity home = start(3);
         home.onBackPressed();
-        shadowOf(getMainLooper()).idle();
+        idle();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertEquals(SAMPLES, labels(exit.findViewById(R.id.rv_exit), R.id.tv_exit));
@@ -123,13 +103,11 @@ public class FirstActivityTest {
         offline();
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
         home.onBackPressed();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(ask.isShowing() || home.isFinishing());
         home.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.isFinishing());
     }
 
@@ -140,7 +118,7 @@ public class FirstActivityTest {
         assertTrue(MainActivity.fromStartButton);
         assertFalse(MainActivity.launchedFromStart || MainActivity.launchedFromPreview);
         assertEquals(1, MainActivity.selectedCategory);
-        shadowOf(getMainLooper()).idle();
+        idle();
         // No ad: the ad dialog dismisses itself and its listener opens the photo pick.
         assertFalse(home.mAdDialog.isShowing());
         assertEquals(PreviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

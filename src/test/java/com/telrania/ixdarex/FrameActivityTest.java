@@ -1,5 +1,12 @@
 package com.telrania.ixdarex;
 
+import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.click;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.offline;
+import static com.telrania.ixdarex.TestSupport.solid;
+import static com.telrania.ixdarex.TestSupport.tap;
+import static com.telrania.ixdarex.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,29 +14,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrania.prettify.R;
 
 import e.d.a.ads.AdDialog;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,12 +47,10 @@ public class FrameActivityTest {
     @Before
     public void open() {
         // Left half red, right half blue, as FiltersActivity hands it on.
-        photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.BLUE);
+        photo = solid(100, 100, Color.BLUE);
         Paint red = new Paint();
         red.setColor(Color.RED);
-        canvas.drawRect(0, 0, 50, 100, red);
+        new Canvas(photo).drawRect(0, 0, 50, 100, red);
         FrameActivity.sourceBitmap = photo;
         FinalActivity.sharedBitmap = null;
         activity = Robolectric.buildActivity(FrameActivity.class).setup().get();
@@ -61,7 +59,7 @@ public class FrameActivityTest {
 
     /** Lays out and lets the photo's blink end. */
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
     }
 
     private View photoHolder() {
@@ -77,18 +75,10 @@ public class FrameActivityTest {
     }
 
     private void done() {
-        activity.findViewById(R.id.done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.done);
         assertEquals(FinalActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     @Test
@@ -111,8 +101,7 @@ public class FrameActivityTest {
 
     @Test
     public void noFrameHandsTheFilteredPhotoOnAsIs() {
-        RecyclerView frames = activity.findViewById(R.id.rv_frames);
-        frames.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.civ_effects).performClick();
+        tap(activity.findViewById(R.id.rv_frames), 0, R.id.civ_effects);
         settle();
         assertNull(((ImageView) activity.findViewById(R.id.frameimage)).getDrawable());
         assertEquals(activity.container.getWidth(), photoHolder().getWidth());
@@ -138,8 +127,7 @@ public class FrameActivityTest {
 
     @Test
     public void doneOfflineSkipsTheAd() {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         done();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0xFFB641D8, FinalActivity.sharedBitmap.getPixel(0, 0));
@@ -149,9 +137,8 @@ public class FrameActivityTest {
     @Test
     public void backAsksBeforeExit() {
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 }

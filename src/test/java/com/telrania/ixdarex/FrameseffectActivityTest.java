@@ -1,23 +1,21 @@
 package com.telrania.ixdarex;
 
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.solid;
 import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.telrania.prettify.R;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +34,6 @@ public class FrameseffectActivityTest {
     private FrameseffectActivity activity;
 
     @Test
-    public void previewHandsThePickedPhotoToTheEffectsScreen() {
-        MainActivity.launchedFromStart = false;
-        MainActivity.launchedFromPreview = true;
-        MainActivity.fromStartButton = false;
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
-        PreviewActivity.sharedBitmap = photo();
-
-        preview.openNextScreen();
-
-        Intent next = shadowOf(preview).getNextStartedActivity();
-        assertEquals(FrameseffectActivity.class.getName(), next.getComponent().getClassName());
-        assertSame(PreviewActivity.sharedBitmap, FrameseffectActivity.sourceBitmap);
-    }
-
-    @Test
     public void borderDownloadsAppliesAndSavesRoundThePhoto() {
         applyFirstItem(R.id.btn_borders);
         assertTrue(activity.borderFiles.get(0).getPath().startsWith(activity.getFilesDir().getPath()));
@@ -64,8 +47,7 @@ public class FrameseffectActivityTest {
 
     @Test
     public void templateAppliesAsTheFrame() {
-        // On a device the manifest's provider hands Picasso its context at the app's start.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        providers();
         applyFirstItem(R.id.btn_templates);
         waitUntil(() -> activity.frameImage.getDrawable() != null, 10000);
 
@@ -116,20 +98,14 @@ public class FrameseffectActivityTest {
         assertEquals(PHOTO, saved.getPixel(60, 80));
     }
 
-    private static Bitmap photo() {
-        Bitmap photo = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(PHOTO);
-        return photo;
-    }
-
     /** Opens the screen on a photo, downloads the category's images and taps the first one. */
     private void applyFirstItem(int categoryButton) {
-        FrameseffectActivity.sourceBitmap = photo();
+        FrameseffectActivity.sourceBitmap = solid(120, 160, PHOTO);
         activity = Robolectric.buildActivity(FrameseffectActivity.class).setup().get();
         RecyclerView list = activity.mainRecycler;
 
         activity.findViewById(categoryButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         list.getChildAt(0).performClick();
         waitUntil(() -> list.getAdapter() instanceof FrameseffectActivity.LocalItemAdapter
                 && list.getChildCount() > 0, 20000);

@@ -1,5 +1,7 @@
 package com.telrania.ixdarex;
 
+import static com.telrania.ixdarex.TestSupport.solid;
+import static com.telrania.ixdarex.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,13 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The free-hand crop, fed through FreeCropActivity.originalBitmap with the flags EditActivity sets. */
+/**
+ * The free-hand crop, fed through FreeCropActivity.originalBitmap with the flags EditActivity sets.
+ * The 100x100 photos are shown fitted to the 320 px wide view, 320x320.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FreeCropActivityTest {
 
     @Test
     public void tracedOutlineIsCutAndHandedToTheEraser() {
-        FreeCropActivity a = open(solid(Color.RED), true);
+        FreeCropActivity a = open(solid(100, 100, Color.RED), true);
         trace(a, 100, 100, 220, 100, 220, 220, 100, 220);
         a.findViewById(R.id.ll_crop).performClick();
         assertEquals(EraseCropActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -41,7 +46,7 @@ public class FreeCropActivityTest {
 
     @Test
     public void featherSoftensTheEdgeAsPreviewed() {
-        FreeCropActivity a = open(solid(Color.RED), true);
+        FreeCropActivity a = open(solid(100, 100, Color.RED), true);
         trace(a, 100, 100, 220, 100, 220, 220, 100, 220);
         a.findViewById(R.id.ll_blur).performClick();
         SeekBar blur = a.findViewById(R.id.sb_blur);
@@ -58,7 +63,7 @@ public class FreeCropActivityTest {
 
     @Test
     public void flipAndRotateChangeWhatIsCut() {
-        Bitmap b = solid(Color.RED);
+        Bitmap b = solid(100, 100, Color.RED);
         for (int x = 50; x < 100; x++) for (int y = 0; y < 100; y++) b.setPixel(x, y, Color.BLUE);
         FreeCropActivity a = open(b, true);
         a.findViewById(R.id.ll_flip).performClick();
@@ -77,7 +82,7 @@ public class FreeCropActivityTest {
 
     @Test
     public void resetDropsTheOutlineSoCropOnlyWarns() {
-        FreeCropActivity a = open(solid(Color.RED), true);
+        FreeCropActivity a = open(solid(100, 100, Color.RED), true);
         trace(a, 100, 100, 220, 100, 220, 220, 100, 220);
         a.findViewById(R.id.ll_reset).performClick();
         EraseCropActivity.initialBitmap = null;
@@ -91,7 +96,7 @@ public class FreeCropActivityTest {
 
     @Test
     public void outsideFreeCropModeTheCutGoesBackToTheCaller() {
-        FreeCropActivity a = open(solid(Color.RED), false);
+        FreeCropActivity a = open(solid(100, 100, Color.RED), false);
         trace(a, 100, 100, 220, 100, 220, 220, 100, 220);
         a.findViewById(R.id.ll_crop).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -113,13 +118,6 @@ public class FreeCropActivityTest {
         return a;
     }
 
-    /** A 100x100 square: shown fitted to the 320 px wide view, 320x320. */
-    private static Bitmap solid(int color) {
-        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
-    }
-
     /** One finger around the shown bitmap's pixels, given as x, y pairs. */
     private static void trace(FreeCropActivity a, float... xy) {
         FreeCropView v = a.cropView;
@@ -127,11 +125,5 @@ public class FreeCropActivityTest {
             touch(v, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, v.offsetX + xy[i], v.offsetY + xy[i + 1]);
         }
         touch(v, MotionEvent.ACTION_UP, v.offsetX + xy[xy.length - 2], v.offsetY + xy[xy.length - 1]);
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
     }
 }

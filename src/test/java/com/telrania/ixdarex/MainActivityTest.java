@@ -1,14 +1,17 @@
 package com.telrania.ixdarex;
 
-import static android.os.Looper.getMainLooper;
+import static com.telrania.ixdarex.TestSupport.SAMPLES;
+import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.labels;
+import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
 
-import com.squareup.picasso.PicassoProvider;
 import com.telrania.prettify.R;
 
 import org.junit.Before;
@@ -16,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -25,14 +27,14 @@ public class MainActivityTest {
 
     @Before
     public void start() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        providers();
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test
     public void moreAppsGridShowsFeed1528() {
-        TestSupport.waitUntil(() -> home.rvMoreApps.getChildCount() == 3, 15000);
-        assertEquals(FirstActivityTest.SAMPLES, FirstActivityTest.labels(home.rvMoreApps, R.id.apptext));
+        waitUntil(() -> home.rvMoreApps.getChildCount() == 3, 15000);
+        assertEquals(SAMPLES, labels(home.rvMoreApps, R.id.apptext));
         home.rvMoreApps.getChildAt(0).performClick();
         assertEquals("market://details?id=com.example.sample1", shadowOf(home).getNextStartedActivity().getDataString());
     }
@@ -50,8 +52,7 @@ public class MainActivityTest {
     @Test
     public void backAsksBeforeClosing() {
         home.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.isFinishing());
     }
 }

@@ -1,6 +1,9 @@
 package com.telrania.ixdarex;
 
-import static android.os.Looper.getMainLooper;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.install;
+import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,17 +62,15 @@ public class PreviewActivityTest {
     }
 
     private static void picture(File file, int colour) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            solid(200, 100, colour).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
     /** Taps the gallery button, taps the only picture in the picker, hands its result back. */
     private Intent pick() {
         preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
+        idle();
         preview.mBtnGallery.performClick();
         request = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(553, request.requestCode);
@@ -101,12 +102,11 @@ public class PreviewActivityTest {
 
     @Test
     public void cameraShotOpensTheEditorWithIt() throws Exception {
-        FinalActivityTest.freshFileProvider();
+        providers();
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
         IntentFilter shoot = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         shoot.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, shoot);
+        install(camera, shoot);
         mode(false, false, true);
         preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         preview.mBtnCamera.performClick();

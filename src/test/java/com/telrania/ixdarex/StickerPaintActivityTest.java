@@ -1,19 +1,21 @@
 package com.telrania.ixdarex;
 
+import static com.telrania.ixdarex.TestSupport.assertColour;
+import static com.telrania.ixdarex.TestSupport.blend;
+import static com.telrania.ixdarex.TestSupport.click;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.render;
+import static com.telrania.ixdarex.TestSupport.tap;
+import static com.telrania.ixdarex.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrania.prettify.R;
 
@@ -46,51 +48,29 @@ public class StickerPaintActivityTest {
         idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     private void pickColour(int row) {
-        RecyclerView list = activity.findViewById(R.id.rv_hair_colors);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll).performClick();
-        idle();
+        tap(activity.findViewById(R.id.rv_hair_colors), row, R.id.ll);
     }
 
     /** A finger stroke along y, from x = 5 to x = 95 of the sticker. */
     private void stroke(int y) {
         View view = activity.findViewById(R.id.sticker_paint_view);
-        long now = SystemClock.uptimeMillis();
-        int[][] points = {{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 95}};
-        for (int[] point : points) {
-            MotionEvent event = MotionEvent.obtain(now, now, point[0], point[1], y, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        touch(view, MotionEvent.ACTION_DOWN, 5, y);
+        touch(view, MotionEvent.ACTION_MOVE, 50, y);
+        touch(view, MotionEvent.ACTION_UP, 95, y);
         idle();
     }
 
     private Bitmap done() {
-        click(R.id.ll_done);
+        click(activity, R.id.ll_done);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         return StickerPaintActivity.paintedBitmap;
     }
 
+    /** The colour painted over the grey sticker: the brush's alpha is 130. */
     private static int painted(int colour) {
-        return Color.rgb(0x80 + (Color.red(colour) - 0x80) * 130 / 255,
-                0x80 + (Color.green(colour) - 0x80) * 130 / 255,
-                0x80 + (Color.blue(colour) - 0x80) * 130 / 255);
-    }
-
-    private static void assertColour(int expected, int actual) {
-        for (int shift = 0; shift < 32; shift += 8) {
-            assertEquals("colour " + Integer.toHexString(actual), expected >> shift & 0xFF, actual >> shift & 0xFF, 3);
-        }
+        return blend(GREY, colour, 130);
     }
 
     @Test
@@ -111,9 +91,9 @@ public class StickerPaintActivityTest {
         pickColour(0);
         stroke(30);
         stroke(70);
-        click(R.id.ll_undo);
-        click(R.id.ll_undo);
-        click(R.id.ll_redo);
+        click(activity, R.id.ll_undo);
+        click(activity, R.id.ll_undo);
+        click(activity, R.id.ll_redo);
         Bitmap result = done();
         assertColour(painted(BROWN), result.getPixel(50, 30));
         assertColour(GREY, result.getPixel(50, 70));
@@ -126,12 +106,9 @@ public class StickerPaintActivityTest {
         pickColour(2);
         stroke(70);
         // Single colour mode: every stroke shows the brush colour.
-        View view = activity.findViewById(R.id.sticker_paint_view);
-        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shown));
-        assertColour(painted(MOCHA), shown.getPixel(50, 30));
+        assertColour(painted(MOCHA), render(activity.findViewById(R.id.sticker_paint_view)).getPixel(50, 30));
 
-        click(R.id.ll_multi_mode);
+        click(activity, R.id.ll_multi_mode);
         Bitmap result = done();
         assertColour(painted(BROWN), result.getPixel(50, 30));
         assertColour(painted(MOCHA), result.getPixel(50, 70));

@@ -1,30 +1,27 @@
 package com.telrania.ixdarex;
 
-import static android.os.Looper.getMainLooper;
+import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.offline;
+import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.telrania.prettify.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,22 +30,12 @@ public class WallpaperBg_ActivityTest {
     private WallpaperBg_Activity screen;
     private RecyclerView categories, grid;
 
-    @Before
-    public void picasso() {
-        // On a device the manifest's provider hands Picasso its context at the app's start.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
     private void start() {
+        providers();
         screen = Robolectric.buildActivity(WallpaperBg_Activity.class).setup().get();
         categories = screen.findViewById(R.id.rv_tvbg_main);
         grid = screen.findViewById(R.id.rv_bgimages_sub);
-        TestSupport.waitUntil(() -> categories.getChildCount() == 2 && grid.getChildCount() == 3 && loaded(0), 15000);
-    }
-
-    private static void offline() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        waitUntil(() -> categories.getChildCount() == 2 && grid.getChildCount() == 3 && loaded(0), 15000);
     }
 
     private ImageView thumb(int i) {
@@ -79,7 +66,7 @@ public class WallpaperBg_ActivityTest {
             ImageView type = grid.getChildAt(i).findViewById(R.id.iv_image_type);
             assertEquals(icons[i], shadowOf(type.getDrawable()).getCreatedFromResId());
         }
-        TestSupport.waitUntil(() -> loaded(1) && loaded(2), 10000);
+        waitUntil(() -> loaded(1) && loaded(2), 10000);
         assertEquals(Color.rgb(70, 130, 230), colour(0));
     }
 
@@ -87,18 +74,9 @@ public class WallpaperBg_ActivityTest {
     public void categoryTapLoadsItsWallpapers() {
         start();
         categories.getChildAt(1).findViewById(R.id.bg_main_text).performClick();
-        TestSupport.waitUntil(() -> screen.categoryId == 11952 && grid.getChildCount() == 3 && loaded(0)
+        waitUntil(() -> screen.categoryId == 11952 && grid.getChildCount() == 3 && loaded(0)
                 && colour(0) == Color.rgb(200, 120, 110), 15000);
-        TestSupport.waitUntil(() -> !screen.progressDialog.isShowing(), 10000);
-    }
-
-    @Test
-    public void wallpaperTapReturnsItToTheBackgroundScreen() {
-        start();
-        thumb(0).performClick();
-        TestSupport.waitUntil(screen::isFinishing, 10000);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(Color.rgb(70, 130, 230), BGActivity.resultBitmap.getPixel(32, 32));
+        waitUntil(() -> !screen.progressDialog.isShowing(), 10000);
     }
 
     @Test
@@ -106,11 +84,11 @@ public class WallpaperBg_ActivityTest {
         start();
         offline();
         categories.getChildAt(1).findViewById(R.id.bg_main_text).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals("Please Enable Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(11951, screen.categoryId);
         thumb(0).performClick();
-        TestSupport.waitUntil(() -> "Plz Enable Internet".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        waitUntil(() -> "Plz Enable Internet".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertTrue(!screen.isFinishing());
     }
 }
