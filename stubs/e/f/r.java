@@ -16,28 +16,19 @@ public final class r {
     void a(i_2 error);
   }
 
-  private final a_2 token;
   private final String graphPath;
-  private final Bundle parameters;
   private final v method;
   private final Callback callback;
 
   public r(a_2 token, String graphPath, Bundle parameters, v method, Callback callback) {
-    this.token = token;
     this.graphPath = graphPath;
-    this.parameters = parameters == null ? new Bundle() : parameters;
     this.method = method;
     this.callback = callback;
   }
 
   /** A request that uploads a photo to the graph path. */
   public static r a(a_2 token, String graphPath, Bitmap image, String caption, Bundle parameters, Callback callback) {
-    Bundle params = parameters == null ? new Bundle() : new Bundle(parameters);
-    params.putParcelable("picture", image);
-    if (caption != null) {
-      params.putString("caption", caption);
-    }
-    return new r(token, graphPath, params, v.POST, callback);
+    return new r(token, graphPath, parameters, v.POST, callback);
   }
 
   /** A request that uploads the photo file behind a file: URI to the graph path. */
@@ -46,12 +37,7 @@ public final class r {
     if (image.getPath() == null || !new File(image.getPath()).isFile()) {
       throw new FileNotFoundException(String.valueOf(image));
     }
-    Bundle params = parameters == null ? new Bundle() : new Bundle(parameters);
-    params.putParcelable("picture", image);
-    if (caption != null) {
-      params.putString("caption", caption);
-    }
-    return new r(token, graphPath, params, v.POST, callback);
+    return new r(token, graphPath, parameters, v.POST, callback);
   }
 
   /** Runs the request in the background. */

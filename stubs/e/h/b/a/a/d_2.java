@@ -17,11 +17,9 @@ public final class d_2 {
   }
 
   public static final class a_2 {
-    private final Bundle parameters = new Bundle();
-
     /** Builds the request. */
     public d_2 a() {
-      return new d_2(new Bundle(parameters));
+      return new d_2(new Bundle());
     }
   }
 }

@@ -4,13 +4,8 @@ package e.h.b.a.a;
 public final class e_2 {
 
   /** The standard banner, 320 x 50 dp. */
-  public static final e_2 e_4 = new e_2(320, 50);
+  public static final e_2 e_4 = new e_2();
 
-  private final int width;
-  private final int height;
-
-  private e_2(int width, int height) {
-    this.width = width;
-    this.height = height;
+  private e_2() {
   }
 }

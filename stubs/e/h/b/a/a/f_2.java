@@ -7,15 +7,14 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 public final class f_2 extends FrameLayout {
-  private e_2 adSize;
   private String adUnitId;
 
   public f_2(Context context) {
     super(context);
   }
 
+  /** Sets the banner size; no banner comes, so there is nothing to size. */
   public void setAdSize(e_2 adSize) {
-    this.adSize = adSize;
   }
 
   public void setAdUnitId(String adUnitId) {

@@ -12,15 +12,13 @@ import android.os.Looper;
 public final class i_2 {
   /** Loads and shows the ad. */
   public final Loader a = new Loader();
-  private String adUnitId;
   private b_2 listener;
 
   public i_2(Context context) {
   }
 
-  /** Sets the ad unit id. */
+  /** Sets the ad unit id; no ad comes for any. */
   public void a(String adUnitId) {
-    this.adUnitId = adUnitId;
   }
 
   /** Sets the listener that hears the ad's events. */
@@ -29,11 +27,8 @@ public final class i_2 {
   }
 
   public final class Loader {
-    private boolean loaded;
-
     /** Asks for an ad with the request's parameters; none comes. */
     public void a(Bundle request) {
-      loaded = false;
       new Handler(Looper.getMainLooper()).post(() -> {
         if (listener != null) {
           listener.a(d_2.NO_FILL);
@@ -41,9 +36,9 @@ public final class i_2 {
       });
     }
 
-    /** Whether an ad is loaded and can be shown. */
+    /** Whether an ad is loaded and can be shown: none ever is. */
     public boolean b() {
-      return loaded;
+      return false;
     }
 
     /** Shows the loaded ad; with none loaded there is nothing to show. */

@@ -15,7 +15,6 @@ public class a_2 {
   /** The image. */
   public Bitmap d;
   private GLSurfaceView view;
-  private b_2 scaleType = b_2.CENTER_INSIDE;
 
   public enum b_2 {
     CENTER_INSIDE
@@ -30,9 +29,8 @@ public class a_2 {
     view.setBackground(a);
   }
 
-  /** Sets the scale type. */
+  /** Sets the scale type: CENTER_INSIDE, the one e1 draws. */
   public void a(b_2 scaleType) {
-    this.scaleType = scaleType;
   }
 
   /** Sets the image. */

@@ -1,6 +1,6 @@
 // Stand-in for the GPUImage renderer (GPUImageRenderer). Not served by any registry. No GL: it is a
 // Drawable that draws its image unchanged, fitted inside its bounds (the scale type of a_2), on
-// its clear colour. It holds the filter but applies none.
+// its clear colour. It applies no filter.
 package g.a.a.a.a;
 
 import android.graphics.Bitmap;
@@ -17,7 +17,6 @@ public class e1 extends Drawable {
   /** The clear colour, red, green and blue, as GL takes it: 0..1, higher values clamp to 1. */
   public float s, t, u;
   private Bitmap image;
-  private b0 filter;
   private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
   /** Sets the image; recycle is ignored, since the image is kept to be drawn. */
@@ -26,9 +25,8 @@ public class e1 extends Drawable {
     invalidateSelf();
   }
 
-  /** Sets the filter. */
+  /** Sets the filter; the image is drawn again, unchanged. */
   public void a(b0 filter) {
-    this.filter = filter;
     invalidateSelf();
   }
 

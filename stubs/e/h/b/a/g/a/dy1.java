@@ -1,12 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK entry point (MobileAds.initialize). Not served by any
-// registry. Initialising only records the app id: there is no ad service to reach.
+// registry. Initialising does nothing: there is no ad service to reach.
 package e.h.b.a.g.a;
 
 import android.content.Context;
 
 public final class dy1 {
   private static dy1 instance;
-  private String appId;
 
   /** The one instance. */
   public static synchronized dy1 a() {
@@ -18,6 +17,5 @@ public final class dy1 {
 
   /** Initialises the ads SDK for the app id; settings may be null. */
   public void a(Context context, String appId, Object settings) {
-    this.appId = appId;
   }
 }
