@@ -1,6 +1,7 @@
 package com.telrania.ixdarex;
 
 import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.openClicks;
 import static com.telrania.ixdarex.TestSupport.assertColour;
 import static com.telrania.ixdarex.TestSupport.blend;
 import static com.telrania.ixdarex.TestSupport.click;
@@ -44,6 +45,7 @@ public class BeautyActivityTest {
     @Before
     public void open() {
         providers();
+        openClicks();
         // Grey stripes 2 px wide, as EditActivity hands the photo in.
         photo = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 120; x++) {

@@ -1,6 +1,7 @@
 package com.telrania.ixdarex;
 
 import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.openClicks;
 import static com.telrania.ixdarex.TestSupport.click;
 import static com.telrania.ixdarex.TestSupport.idle;
 import static com.telrania.ixdarex.TestSupport.offline;
@@ -49,6 +50,7 @@ public class EditActivityTest {
     @Before
     public void setUp() {
         providers();
+        openClicks();
         // A cut-out: the photo inside a transparent margin.
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();

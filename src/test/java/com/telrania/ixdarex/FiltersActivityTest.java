@@ -1,6 +1,7 @@
 package com.telrania.ixdarex;
 
 import static com.telrania.ixdarex.TestSupport.answer;
+import static com.telrania.ixdarex.TestSupport.openClicks;
 import static com.telrania.ixdarex.TestSupport.click;
 import static com.telrania.ixdarex.TestSupport.idle;
 import static com.telrania.ixdarex.TestSupport.offline;
@@ -38,6 +39,7 @@ public class FiltersActivityTest {
 
     @Before
     public void open() {
+        openClicks();
         // As BGActivity and PreviewActivity hand the photo on: a red square on a transparent border.
         Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.TRANSPARENT);

@@ -1,6 +1,7 @@
 package com.telrania.ixdarex;
 
 import static com.telrania.ixdarex.TestSupport.SAMPLES;
+import static com.telrania.ixdarex.TestSupport.openClicks;
 import static com.telrania.ixdarex.TestSupport.click;
 import static com.telrania.ixdarex.TestSupport.idle;
 import static com.telrania.ixdarex.TestSupport.install;
@@ -28,12 +29,9 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.telrania.prettify.R;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,10 +53,7 @@ public class FinalActivityTest {
     @Before
     public void photo() throws Exception {
         providers();
-        // ButterKnife shuts all clicks until the main looper runs; an earlier test may have left it shut.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        openClicks();
         FinalActivity.sharedBitmap = solid(600, 400, BLUE);
     }
 

@@ -62,9 +62,15 @@ public class FirstActivityTest {
     }
 
     @Test
-    public void promoButtonRotatesThroughFeed1215() {
-        FirstActivity home = start(3);
-        waitUntil(() -> home.mPromoApps.size() == 3, 15000);
+    public void promoButtonRotatesThroughFeed1215() throws InterruptedException {
+        FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        // The feed is awaited without moving the looper's clock: the first rotation is due 5 s
+        // after the start, and a promo list still empty then stops the rotation by design.
+        long end = System.currentTimeMillis() + 15000;
+        while (home.mPromoApps.size() < 3 && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         // promoAds2 runs app 3, 2, 1: the second promo is app 2's blue icon.
         waitUntil(() -> home.mPromoBtn1.getDrawable() instanceof BitmapDrawable, 15000);
