@@ -70,7 +70,7 @@ import app.ixdarex.ui.sticker.StickerIcon;
 import app.ixdarex.ui.sticker.StickerView;
 import app.ixdarex.ui.sticker.TextSticker;
 import app.ixdarex.ui.util.BackgroundPanelListener;
-import app.ixdarex.ui.utils.PhotoTouchListener;
+import app.ixdarex.ui.util.ImageTouchListener;
 import app.ixdarex.ui.util.InternetChecker;
 import app.ixdarex.ui.util.JsonCache;
 import app.ixdarex.ui.widget.ImageSticker;
@@ -896,9 +896,9 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
         stickerLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         stickerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         stickerView.setLayoutParams(stickerLayoutParams);
-        // addView throws if stickerView already has a parent, which it has from onCreate. The
-        // catch keeps the existing sticker layer and its stickers in place instead of aborting the
-        // selection.
+        // addView throws if stickerView already has a parent, which happens from the second
+        // background choice onward. The catch keeps the existing sticker layer and its stickers in
+        // place instead of aborting the selection.
         try{container.addView(stickerView);}catch (Exception e){Log.e("Error",e.getMessage());}
 
         localBgRecycler.setVisibility(View.GONE);
@@ -1131,13 +1131,12 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 int distance = (screenHeight - 80 - screenWidth) / 2;
 
                 croppedImage.setImageBitmap(pickedBitmap);
-                croppedImage.setOnTouchListener(new PhotoTouchListener(this::showBackgroundAlpha));
+                croppedImage.setOnTouchListener(new ImageTouchListener(this::addSticker));
 
 
                 // A null pickedBitmap means there is nothing to edit, so the screen closes
                 // immediately. In edit mode stickerView is sized to the bitmap and centred now.
-                // Otherwise it fills the container, so stickers added before a background is
-                // chosen show.
+                // Otherwise it is attached later, when a background is chosen.
                 if(pickedBitmap!=null){
 
                     if(EditActivity.isEditMode){
@@ -1146,8 +1145,6 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                         stickerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         stickerView.setLayoutParams(stickerLayoutParams);
                         container.addView(stickerView);
-                    }else{
-                        container.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                     }
                 }else
                 {
@@ -1161,7 +1158,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
             localBgRecycler = findViewById(R.id.local_bg_recycler);
 
-            // Edit mode hides the background tools, turns off moving the photo by touch and
+            // Edit mode hides the background tools, turns off tap-to-add stickers on the photo and
             // makes it fully opaque (255). Normal mode keeps the 235 starting alpha and opens the
             // background picker straight away.
             if(EditActivity.isEditMode){
@@ -1173,7 +1170,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 croppedImage.setImageAlpha(255);
 
             }else{
-                croppedImage.setOnTouchListener(new PhotoTouchListener(this::showBackgroundAlpha));
+                croppedImage.setOnTouchListener(new ImageTouchListener(this::addSticker));
                 alphaLayout.setVisibility(View.VISIBLE);
                 backgroundButton.setVisibility(View.VISIBLE);
                 mainImage.setVisibility(View.VISIBLE);
@@ -1765,8 +1762,9 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
             stickerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             stickerView.setLayoutParams(stickerLayoutParams);
             try {
-                // Same rule as in onBgSelected: stickerView is already attached, so addView hits the
-                // already-has-a-parent exception. That exception is logged and ignored.
+                // Same rule as in onBgSelected: the first result attaches stickerView, and later
+                // results hit the already-has-a-parent exception. That exception is logged and
+                // ignored.
                 container.addView(stickerView);
             }
             catch (Exception e){

@@ -199,15 +199,6 @@ public class BGActivityTest {
     }
 
     @Test
-    public void textAddedBeforeAnyBackgroundShows() {
-        offline();
-        start(false);
-        bg.onBackPressed();
-        addText();
-        assertTrue(count(render(bg.container), DARK) > 500);
-    }
-
-    @Test
     public void doubleTapEditsTheText() {
         start(true);
         TextSticker text = addText();
@@ -295,16 +286,18 @@ public class BGActivityTest {
     }
 
     @Test
-    public void touchingThePhotoBringsBackItsAlphaBar() {
+    public void tapOnThePhotoAddsItAsAStickerOutsideEditMode() {
         offline();
         start(false);
-        click(bg, R.id.stickerbtn);
-        assertEquals(View.GONE, bg.alphaLayout.getVisibility());
-        drag(bg.container, 160, 150, 160, 150);
-        assertEquals(View.VISIBLE, bg.alphaLayout.getVisibility());
-        bg.alphaSeekBar.setProgress(100);
-        bg.alphaSeekBar.setProgress(10);
-        assertEquals(100, bg.croppedImage.getImageAlpha());
+        RecyclerView grid = bg.findViewById(R.id.local_bg_recycler);
+        waitUntil(() -> grid.getChildCount() == 6, 5000);
+        grid.getChildAt(0).findViewById(R.id.iv_bglocal).performClick();
+        drag(bg.container, 20, 20, 20, 20);
+        assertEquals(1, bg.stickerView.getChildCount());
+        assertEquals(Color.RED, render(bg.stickerView).getPixel(bg.stickerView.getWidth() / 2, bg.stickerView.getHeight() / 2));
+        start(true);
+        drag(bg.container, 20, 20, 20, 20);
+        assertEquals(0, bg.stickerView.getChildCount());
     }
 
     @Test

@@ -1,8 +1,8 @@
 package app.ixdarex.ui.util;
 
 /**
- * Implemented by BGActivity. showBackgroundAlpha is handed to the PhotoTouchListener of the photo,
- * so touching the photo brings back the photo's alpha bar.
+ * Implemented by BGActivity: showBackgroundAlpha brings back the photo's alpha bar in place of the
+ * sticker's.
  */
 public interface BackgroundPanelListener {
     void showBackgroundAlpha();
