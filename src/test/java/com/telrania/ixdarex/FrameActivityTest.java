@@ -123,6 +123,8 @@ public class FrameActivityTest {
         done();
         // Dragged right: red now shows where blue was.
         assertEquals(Color.RED, pixelInWindow(FinalActivity.sharedBitmap, 0.2f));
+        // The window's bared left edge is saved white, as the screen shows it.
+        assertEquals(Color.WHITE, pixelInWindow(FinalActivity.sharedBitmap, -0.45f));
     }
 
     @Test
