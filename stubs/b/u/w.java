@@ -19,66 +19,12 @@ public final class w {
   /** Whether the image picker logs what it does; set from the picker's config. */
   public static boolean c;
 
-  private static final String VERTEX_SHADER =
-      "attribute vec4 position;\n"
-          + "attribute vec4 inputTextureCoordinate;\n"
-          + "varying vec2 textureCoordinate;\n"
-          + "void main()\n"
-          + "{\n"
-          + "    gl_Position = position;\n"
-          + "    textureCoordinate = inputTextureCoordinate.xy;\n"
-          + "}";
-
-  private static final String FRAGMENT_HEAD =
-      "varying highp vec2 textureCoordinate;\n"
-          + "uniform sampler2D inputImageTexture;\n";
-
   private w() {
   }
 
-  /** The GPUImage filter for the curve type. */
+  /** A new GPUImage filter for the curve type: a plain one, since the stand-in renderer applies none. */
   public static b0 a(Context context, CurveType type) {
-    String body;
-    switch (type) {
-      case BRIGHTNESS:
-        body = "uniform lowp float brightness;\n"
-            + "void main()\n{\n"
-            + "    lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    gl_FragColor = vec4(c.rgb + vec3(brightness), c.a);\n}";
-        break;
-      case CONTRAST:
-        body = "uniform lowp float contrast;\n"
-            + "void main()\n{\n"
-            + "    lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    gl_FragColor = vec4((c.rgb - vec3(0.5)) * contrast + vec3(0.5), c.a);\n}";
-        break;
-      case SATURATION:
-        body = "uniform lowp float saturation;\n"
-            + "void main()\n{\n"
-            + "    lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    lowp float y = dot(c.rgb, vec3(0.299, 0.587, 0.114));\n"
-            + "    gl_FragColor = vec4(mix(vec3(y), c.rgb, saturation), c.a);\n}";
-        break;
-      case VIGNETTE:
-        body = "uniform lowp float vignetteStart;\n"
-            + "uniform lowp float vignetteEnd;\n"
-            + "void main()\n{\n"
-            + "    lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    lowp float d = distance(textureCoordinate, vec2(0.5));\n"
-            + "    gl_FragColor = vec4(c.rgb * (1.0 - smoothstep(vignetteStart, vignetteEnd, d)), c.a);\n}";
-        break;
-      default:
-        // The ACV_ tone curves: each channel is looked up in the curve texture.
-        body = "uniform sampler2D toneCurveTexture;\n"
-            + "void main()\n{\n"
-            + "    lowp vec4 c = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    lowp float r = texture2D(toneCurveTexture, vec2(c.r, 0.0)).r;\n"
-            + "    lowp float g = texture2D(toneCurveTexture, vec2(c.g, 0.0)).g;\n"
-            + "    lowp float b = texture2D(toneCurveTexture, vec2(c.b, 0.0)).b;\n"
-            + "    gl_FragColor = vec4(r, g, b, c.a);\n}";
-        break;
-    }
-    return new b0(VERTEX_SHADER, FRAGMENT_HEAD + body);
+    return new b0(null, null);
   }
 
   /** The colour picker's wheel renderer for the wheel type. */

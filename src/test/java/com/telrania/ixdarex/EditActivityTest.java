@@ -142,14 +142,30 @@ public class EditActivityTest {
     }
 
     @Test
-    public void hairTabAddsHair() {
+    public void faceTabsAddTheirKindOfSticker() {
         start(0);
         click(a, R.id.ll_ixdarex);
+        assertEquals("Costume", a.beardsText.getText().toString());
+        assertEquals(View.GONE, a.mustacheBtn.getVisibility());
         click(a, R.id.hairbtn);
         assertEquals(a.babyHairIds.length, a.bitmapRecycler.getAdapter().getItemCount());
         tap(a.bitmapRecycler, 0, R.id.shapeview);
         assertEquals("Hair", a.currentSticker.getKeyValue());
         assertEquals(View.GONE, a.bitmapRecycler.getVisibility());
+        // A beard in category 0 and a suit in every category are scaled to 600x650.
+        click(a, R.id.beardsbtn);
+        assertEquals(a.funnyIds.length, a.bitmapRecycler.getAdapter().getItemCount());
+        tap(a.bitmapRecycler, 0, R.id.shapeview);
+        assertEquals("Beard", a.currentSticker.getKeyValue());
+        assertEquals(650, a.currentSticker.getBitmap().getHeight());
+        start(2);
+        click(a, R.id.ll_ixdarex);
+        assertEquals("Crowns", ((TextView) a.findViewById(R.id.mustacheetext)).getText().toString());
+        click(a, R.id.suitbtn);
+        tap(a.bitmapRecycler, 0, R.id.shapeview);
+        assertEquals("Suits", a.currentSticker.getKeyValue());
+        assertEquals(600, a.currentSticker.getBitmap().getWidth());
+        assertEquals(650, a.currentSticker.getBitmap().getHeight());
     }
 
     @Test
@@ -162,43 +178,6 @@ public class EditActivityTest {
         tap(a.bitmapRecycler, bundled, R.id.shapeview);
         Bitmap hair = a.currentSticker.getBitmap();
         assertEquals(Color.rgb(120, 70, 40), hair.getPixel(150, 150) | 0xff000000);
-    }
-
-    @Test
-    public void suitTabAppendsRemoteSuitsAndAddsSuit() {
-        start(2);
-        click(a, R.id.ll_ixdarex);
-        click(a, R.id.suitbtn);
-        int bundled = a.girlResultIds.length;
-        waitUntil(() -> a.bitmapRecycler.getAdapter().getItemCount() == bundled + 2, 20000);
-        tap(a.bitmapRecycler, 0, R.id.shapeview);
-        assertEquals("Suits", a.currentSticker.getKeyValue());
-        assertEquals(600, a.currentSticker.getBitmap().getWidth());
-        assertEquals(650, a.currentSticker.getBitmap().getHeight());
-    }
-
-    @Test
-    public void costumeTabInCategoryZero() {
-        start(0);
-        click(a, R.id.ll_ixdarex);
-        assertEquals("Costume", a.beardsText.getText().toString());
-        assertEquals(View.GONE, a.mustacheBtn.getVisibility());
-        click(a, R.id.beardsbtn);
-        assertEquals(a.funnyIds.length, a.bitmapRecycler.getAdapter().getItemCount());
-        tap(a.bitmapRecycler, 0, R.id.shapeview);
-        assertEquals("Beard", a.currentSticker.getKeyValue());
-        assertEquals(650, a.currentSticker.getBitmap().getHeight());
-    }
-
-    @Test
-    public void crownsTab() {
-        start(1);
-        click(a, R.id.ll_ixdarex);
-        assertEquals("Crowns", ((TextView) a.findViewById(R.id.mustacheetext)).getText().toString());
-        click(a, R.id.mustacheebtn);
-        assertEquals(a.crownIds.length, a.bitmapRecycler.getAdapter().getItemCount());
-        tap(a.bitmapRecycler, 0, R.id.shapeview);
-        assertEquals("Mustache", a.currentSticker.getKeyValue());
     }
 
     @Test

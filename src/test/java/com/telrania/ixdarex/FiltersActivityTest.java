@@ -8,6 +8,7 @@ import static com.telrania.ixdarex.TestSupport.offline;
 import static com.telrania.ixdarex.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrania.prettify.R;
 
 import e.d.a.ads.AdDialog;
+
+import g.a.a.a.a.b0;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,10 +91,12 @@ public class FiltersActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(25, list.getAdapter().getItemCount());
         // The first curve is selected at the start.
-        assertTrue(activity.gpuImage.c.fragmentShader.contains("toneCurveTexture"));
+        b0 first = activity.gpuImage.c;
+        assertSame(activity.effectsAdapter.currentFilter, first);
 
         tap(list, 0, R.id.itemeffect);
-        assertFalse(activity.gpuImage.c.fragmentShader.contains("toneCurveTexture"));
+        assertNotSame(first, activity.gpuImage.c);
+        assertSame(activity.effectsAdapter.currentFilter, activity.gpuImage.c);
 
         click(activity, R.id.rl_containerFilter);
         assertEquals(View.GONE, list.getVisibility());

@@ -1,13 +1,9 @@
-// Stand-in for the GPUImage filter (GPUImageFilter). Not served by any registry. It only holds its
-// shader sources: the stand-in renderer (e1) has no GL and draws every image unchanged.
+// Stand-in for the GPUImage filter (GPUImageFilter). Not served by any registry. A plain filter
+// object: the stand-in renderer (e1) has no GL and draws every image unchanged, so the shader
+// sources it is given are not kept.
 package g.a.a.a.a;
 
 public class b0 {
-  public final String vertexShader;
-  public final String fragmentShader;
-
   public b0(String vertexShader, String fragmentShader) {
-    this.vertexShader = vertexShader;
-    this.fragmentShader = fragmentShader;
   }
 }

@@ -12,13 +12,13 @@ import android.view.MotionEvent;
  */
 public class StickerGesture {
 
-    private final float minSize;
-    private Sticker sticker;
-    private final Matrix downMatrix = new Matrix();
-    private float pivotX;
-    private float pivotY;
-    private float downDistance;
-    private float downRotation;
+    public final float minSize;
+    public Sticker sticker;
+    public final Matrix downMatrix = new Matrix();
+    public float pivotX;
+    public float pivotY;
+    public float downDistance;
+    public float downRotation;
 
     public StickerGesture(float minSize) {
         this.minSize = minSize;
@@ -64,7 +64,7 @@ public class StickerGesture {
     }
 
     /** Sets the sticker to its start matrix scaled and rotated about the pivot. */
-    private boolean zoomAndRotate(float distance, float rotation) {
+    public boolean zoomAndRotate(float distance, float rotation) {
         if (downDistance <= 0) {
             return false;
         }
@@ -86,7 +86,7 @@ public class StickerGesture {
         return (float) Math.hypot(x2 - x1, y2 - y1);
     }
 
-    private static float angle(float x1, float y1, float x2, float y2) {
+    public static float angle(float x1, float y1, float x2, float y2) {
         return (float) Math.toDegrees(Math.atan2(y2 - y1, x2 - x1));
     }
 }

@@ -54,33 +54,33 @@ public class StickerView extends FrameLayout {
     private static final int MODE_ZOOM = 2;
     private static final int MODE_ICON = 3;
 
-    private List<Sticker> stickers = new ArrayList<>();
+    public List<Sticker> stickers = new ArrayList<>();
     /** Stickers added before the view had a size; they are centred once it has one. */
-    private List<Sticker> pendingStickers = new ArrayList<>();
-    private List<StickerIcon> icons = new ArrayList<>();
-    private Sticker currentSticker;
-    private BitmapSticker bitmapSticker;
-    private int bitmapAlpha = 255;
-    private String keyValue = "";
-    private boolean locked;
-    private boolean constrained;
-    private boolean borderVisible = true;
-    private StickerListener listener;
-    private TextInputListener textInputListener;
+    public List<Sticker> pendingStickers = new ArrayList<>();
+    public List<StickerIcon> icons = new ArrayList<>();
+    public Sticker currentSticker;
+    public BitmapSticker bitmapSticker;
+    public int bitmapAlpha = 255;
+    public String keyValue = "";
+    public boolean locked;
+    public boolean constrained;
+    public boolean borderVisible = true;
+    public StickerListener listener;
+    public TextInputListener textInputListener;
 
-    private Paint borderPaint;
-    private float iconRadius;
-    private int touchSlop;
+    public Paint borderPaint;
+    public float iconRadius;
+    public int touchSlop;
 
-    private int mode = MODE_NONE;
-    private StickerIcon currentIcon;
-    private StickerGesture gesture;
-    private float downX;
-    private float downY;
-    private boolean moved;
-    private boolean doubleTap;
-    private Sticker lastTapSticker;
-    private long lastTapTime;
+    public int mode = MODE_NONE;
+    public StickerIcon currentIcon;
+    public StickerGesture gesture;
+    public float downX;
+    public float downY;
+    public boolean moved;
+    public boolean doubleTap;
+    public Sticker lastTapSticker;
+    public long lastTapTime;
 
     public StickerView(Context context) {
         super(context);
@@ -268,7 +268,7 @@ public class StickerView extends FrameLayout {
     // ---- touch ----
 
     /** The icon of the current sticker under (x, y), or null. */
-    private StickerIcon findIcon(float x, float y) {
+    public StickerIcon findIcon(float x, float y) {
         if (currentSticker == null || locked || !borderVisible) {
             return null;
         }
@@ -285,7 +285,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** The topmost sticker under (x, y), or null. */
-    private Sticker findSticker(float x, float y) {
+    public Sticker findSticker(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
             if (stickers.get(i).contains(x, y)) {
                 return stickers.get(i);
@@ -403,7 +403,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Moves the current sticker back so its centre lies inside the view. */
-    private void constrainCurrentSticker() {
+    public void constrainCurrentSticker() {
         float[] center = currentSticker.getMappedCenter();
         float dx = 0;
         float dy = 0;
@@ -421,7 +421,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Asks for new text for sticker; OK hands the EditText to the TextInputListener. */
-    private void showTextInputDialog(TextSticker sticker) {
+    public void showTextInputDialog(TextSticker sticker) {
         final EditText editText = new EditText(getContext());
         editText.setText(sticker.text);
         editText.setSelection(editText.getText().length());

@@ -19,11 +19,11 @@ public class TextSticker extends Sticker {
     public TextPaint paint;
     public Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
 
-    private Drawable backgroundDrawable;
-    private StaticLayout layout;
-    private int padding;
-    private int width;
-    private int height;
+    public Drawable backgroundDrawable;
+    public StaticLayout layout;
+    public int padding;
+    public int width;
+    public int height;
 
     public TextSticker(Context context) {
         paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);

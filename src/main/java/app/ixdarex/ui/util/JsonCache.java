@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class JsonCache {
 
-    private static SharedPreferences prefs(Context context) {
+    public static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("json_cache", Context.MODE_PRIVATE);
     }
 

@@ -66,7 +66,7 @@ public class PhotoTouchListener implements View.OnTouchListener {
         return true;
     }
 
-    private void startGesture(View view, MotionEvent event, int skipIndex) {
+    public void startGesture(View view, MotionEvent event, int skipIndex) {
         float[] points = parentPoints(view, event, skipIndex);
         if (points.length == 0) {
             return;
@@ -77,14 +77,14 @@ public class PhotoTouchListener implements View.OnTouchListener {
         lastSpan = pinching ? span(points) : 0;
     }
 
-    private static float span(float[] points) {
+    public static float span(float[] points) {
         return (float) Math.hypot(points[2] - points[0], points[3] - points[1]);
     }
 
     /**
      * The first two fingers (leaving out skipIndex) in the parent's coordinates: x0, y0[, x1, y1].
      */
-    private static float[] parentPoints(View view, MotionEvent event, int skipIndex) {
+    public static float[] parentPoints(View view, MotionEvent event, int skipIndex) {
         float[] points = new float[4];
         int count = 0;
         for (int i = 0; i < event.getPointerCount() && count < 2; i++) {

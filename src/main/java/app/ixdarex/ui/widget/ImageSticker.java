@@ -42,20 +42,20 @@ public class ImageSticker extends View {
     private static final int MODE_RESIZE = 3;
     private static final int MODE_DELETE = 4;
 
-    private BitmapSticker sticker = new BitmapSticker(null);
-    private boolean placed;
-    private boolean inEdit;
-    private OperationListener operationListener;
+    public BitmapSticker sticker = new BitmapSticker(null);
+    public boolean placed;
+    public boolean inEdit;
+    public OperationListener operationListener;
 
-    private Paint framePaint;
-    private Drawable deleteIcon;
-    private Drawable resizeIcon;
-    private float iconRadius;
-    private StickerGesture gesture;
+    public Paint framePaint;
+    public Drawable deleteIcon;
+    public Drawable resizeIcon;
+    public float iconRadius;
+    public StickerGesture gesture;
 
-    private int mode = MODE_NONE;
-    private float downX;
-    private float downY;
+    public int mode = MODE_NONE;
+    public float downX;
+    public float downY;
 
     public ImageSticker(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class ImageSticker extends View {
         this.operationListener = operationListener;
     }
 
-    private void place() {
+    public void place() {
         if (placed || sticker.bitmap == null || getWidth() <= 0 || getHeight() <= 0) {
             return;
         }
@@ -118,7 +118,7 @@ public class ImageSticker extends View {
         }
     }
 
-    private void drawIcon(Canvas canvas, Drawable icon, float x, float y) {
+    public void drawIcon(Canvas canvas, Drawable icon, float x, float y) {
         if (icon == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class ImageSticker extends View {
         icon.draw(canvas);
     }
 
-    private boolean onIcon(float iconX, float iconY, float x, float y) {
+    public boolean onIcon(float iconX, float iconY, float x, float y) {
         return StickerGesture.distance(iconX, iconY, x, y) <= iconRadius;
     }
 

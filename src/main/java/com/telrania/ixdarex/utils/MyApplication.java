@@ -14,7 +14,7 @@ import com.telrania.prettify.R;
  */
 public class MyApplication extends Application {
 
-    private static MyApplication instance;
+    public static MyApplication instance;
 
     public RequestQueue requestQueue;
 

@@ -47,7 +47,7 @@ public class DrawView extends View {
         paint = newPaint();
     }
 
-    private Paint newPaint() {
+    public Paint newPaint() {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeJoin(Paint.Join.ROUND);

@@ -97,7 +97,7 @@ public class EraseImageView extends ImageView {
      * ImageView draws the drawable, whose size may be density-scaled, so its matrix first turns
      * drawable units back into bitmap pixels.
      */
-    private void applyMatrix() {
+    public void applyMatrix() {
         Drawable drawable = getDrawable();
         Matrix matrix = new Matrix();
         if (drawable != null && bitmap != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
@@ -188,7 +188,7 @@ public class EraseImageView extends ImageView {
     /**
      * The first two fingers other than skipIndex.
      */
-    private static int[] twoPointers(MotionEvent event, int skipIndex) {
+    public static int[] twoPointers(MotionEvent event, int skipIndex) {
         int[] pointers = new int[2];
         int count = 0;
         for (int i = 0; i < event.getPointerCount() && count < 2; i++) {
@@ -199,17 +199,17 @@ public class EraseImageView extends ImageView {
         return pointers;
     }
 
-    private static float focusX(MotionEvent event, int skipIndex) {
+    public static float focusX(MotionEvent event, int skipIndex) {
         int[] p = twoPointers(event, skipIndex);
         return (event.getX(p[0]) + event.getX(p[1])) / 2;
     }
 
-    private static float focusY(MotionEvent event, int skipIndex) {
+    public static float focusY(MotionEvent event, int skipIndex) {
         int[] p = twoPointers(event, skipIndex);
         return (event.getY(p[0]) + event.getY(p[1])) / 2;
     }
 
-    private static float span(MotionEvent event, int skipIndex) {
+    public static float span(MotionEvent event, int skipIndex) {
         int[] p = twoPointers(event, skipIndex);
         return (float) Math.hypot(event.getX(p[0]) - event.getX(p[1]), event.getY(p[0]) - event.getY(p[1]));
     }

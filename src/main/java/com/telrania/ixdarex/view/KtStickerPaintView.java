@@ -117,7 +117,7 @@ public class KtStickerPaintView extends View {
         }
     }
 
-    private void fitBitmap() {
+    public void fitBitmap() {
         bitmapMatrix.reset();
         if (bitmap == null || getWidth() <= 0 || getHeight() <= 0) {
             return;
@@ -171,7 +171,7 @@ public class KtStickerPaintView extends View {
         }
     }
 
-    private void drawStroke(Canvas canvas, Stroke stroke) {
+    public void drawStroke(Canvas canvas, Stroke stroke) {
         strokePaint.setColor(multiColorMode ? stroke.color : brushColor);
         strokePaint.setAlpha(PAINT_ALPHA);
         strokePaint.setStrokeWidth(stroke.width);

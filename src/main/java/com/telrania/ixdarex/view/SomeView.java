@@ -92,7 +92,7 @@ public class SomeView extends ImageView {
     /**
      * The bitmap pixel under a view point, kept inside the bitmap.
      */
-    private Point toBitmapPoint(float x, float y) {
+    public Point toBitmapPoint(float x, float y) {
         Matrix inverse = new Matrix();
         getImageMatrix().invert(inverse);
         float[] point = {x - getPaddingLeft(), y - getPaddingTop()};
