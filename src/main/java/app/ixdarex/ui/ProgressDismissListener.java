@@ -25,5 +25,7 @@ public class ProgressDismissListener implements Callback {
 
     @Override
     public void onError(Exception e) {
+        // A failed thumbnail counts as done, so the dialog still closes.
+        onSuccess();
     }
 }

@@ -26,5 +26,7 @@ public class WallpaperLoadCallback implements Callback {
     @Override
     public void onError(Exception e) {
         e.printStackTrace();
+        // A failed thumbnail counts as done, so the spinner still closes.
+        onSuccess();
     }
 }

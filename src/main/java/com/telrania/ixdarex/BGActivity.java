@@ -896,9 +896,9 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
         stickerLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
         stickerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         stickerView.setLayoutParams(stickerLayoutParams);
-        // addView throws if stickerView already has a parent, which happens from the second
-        // background choice onward. The catch keeps the existing sticker layer and its stickers in
-        // place instead of aborting the selection.
+        // addView throws if stickerView already has a parent, which it has from onCreate. The
+        // catch keeps the existing sticker layer and its stickers in place instead of aborting the
+        // selection.
         try{container.addView(stickerView);}catch (Exception e){Log.e("Error",e.getMessage());}
 
         localBgRecycler.setVisibility(View.GONE);
@@ -1136,7 +1136,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
                 // A null pickedBitmap means there is nothing to edit, so the screen closes
                 // immediately. In edit mode stickerView is sized to the bitmap and centred now.
-                // Otherwise it is attached later, when a background is chosen.
+                // Otherwise it fills the container, so stickers added before a background is
+                // chosen show.
                 if(pickedBitmap!=null){
 
                     if(EditActivity.isEditMode){
@@ -1145,6 +1146,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                         stickerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         stickerView.setLayoutParams(stickerLayoutParams);
                         container.addView(stickerView);
+                    }else{
+                        container.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                     }
                 }else
                 {
@@ -1467,7 +1470,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                             // The edit field allows two more characters when the alpha slider was
                             // added above.
                             int maxLength = colorPicker.i ? 9 : 7;
-                            colorPicker.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                            colorPicker.f.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength)});
                             colorPicker.b.addView(colorPicker.f, editParams);
                             colorPicker.f.setText(w.a(colorPicker.a(colorPicker.n), colorPicker.i));
                             colorPicker.c.setColorEdit(colorPicker.f);
@@ -1550,8 +1553,10 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
             textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                    ((TextSticker) stickerView.getCurrentSticker()).paint.setTextSize((float) i+64);
-                    stickerView.invalidate();
+                    if(stickerView.getCurrentSticker() instanceof TextSticker) {
+                        ((TextSticker) stickerView.getCurrentSticker()).paint.setTextSize((float) i+64);
+                        stickerView.invalidate();
+                    }
 
                 }
 
@@ -1762,9 +1767,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
             stickerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             stickerView.setLayoutParams(stickerLayoutParams);
             try {
-                // Same rule as in onBgSelected: the first result attaches stickerView, and later
-                // results hit the already-has-a-parent exception. That exception is logged and
-                // ignored.
+                // Same rule as in onBgSelected: stickerView is already attached, so addView hits the
+                // already-has-a-parent exception. That exception is logged and ignored.
                 container.addView(stickerView);
             }
             catch (Exception e){
@@ -1778,8 +1782,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
     public void onDestroy() {
         super.onDestroy();
 
-        if(adView!=null) {
-            adView.a();
+        if(bannerAd!=null) {
+            bannerAd.a();
         }
 
 

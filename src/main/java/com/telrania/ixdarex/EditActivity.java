@@ -1157,7 +1157,7 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
                                         // must parse as an int.
                                         categoryId = Integer.parseInt(categories.get(0).value);
                                         loadWallpapers();
-                                    } catch (JSONException e1) {
+                                    } catch (JSONException | RuntimeException e1) {
                                         e1.printStackTrace();
                                         Log.i("jsonmainbg", "exception" + e1.getMessage());
                                     }

@@ -404,6 +404,8 @@ public class EraseCropActivity extends Activity implements ActionCallback {
 
                                 if (insideImage)
                                     pushOperation();
+                                else
+                                    currentPath.reset();
 
                             }
                         }
@@ -1393,6 +1395,9 @@ public class EraseCropActivity extends Activity implements ActionCallback {
             clearHistory();
         } catch (NullPointerException e) {
             e.printStackTrace();
+            // Without the input bitmap there is nothing to edit, so the screen closes.
+            Toast.makeText(this, "Something Went Wrong,Try Again!!!", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -1532,6 +1537,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
 
             Toast.makeText(this, "Something Went Wrong,Try Again!!!", Toast.LENGTH_SHORT).show();
             finish();
+            super.onDestroy();
         }
     }
 

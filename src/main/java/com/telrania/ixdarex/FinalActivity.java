@@ -99,7 +99,7 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
 
     /**
      * This is set only inside saveImage, and only when the target directory exists or could be
-     * created. Until then it stays null.
+     * created. Until then it stays null, and a failed write sets it back to null.
      */
     public File savedImageFile;
     public ArrayList<SettingsPrefs> moreApps;
@@ -217,7 +217,7 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
                     @Override
                     public void onClick(View v) {
 
-                        Toast.makeText(FinalActivity.this, "Image Saved to Gallery", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FinalActivity.this, savedImageFile != null ? "Image Saved to Gallery" : "Something Went Wrong,Try Again!!!", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -265,7 +265,7 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
     /**
      * Each call writes a new JPEG with a random UUID name under "Prettify" at the external storage
      * root, so files are never overwritten. If the directory cannot be created, nothing is written
-     * and savedImageFile keeps its previous value.
+     * and savedImageFile keeps its previous value. If the write fails, savedImageFile is null.
      */
     public final void saveImage(Bitmap finalBitmap) {
 
@@ -302,6 +302,8 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was saved, so there is no file to report or share.
+                savedImageFile = null;
             }
         }
     }
@@ -341,9 +343,13 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
 
     /**
      * Nothing happens unless the device is connected and the Facebook app is installed. A missing
-     * app gives no message.
+     * app gives no message; a missing saved file gives a toast.
      */
     public void fbClick() {
+        if (savedImageFile == null) {
+            Toast.makeText(this, "Something Went Wrong,Try Again!!!", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (networkChecker.isConnected()) {
             boolean facebookAppFound = false;
@@ -576,12 +582,16 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
 
     /**
      * No connectivity or package check. The system chooser lets the user pick any target that
-     * accepts the intent.
+     * accepts the intent. Without a saved file only a toast is shown.
      */
     public void shareClick() {
+        if (savedImageFile == null) {
+            Toast.makeText(this, "Something Went Wrong,Try Again!!!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.putExtra("sms/body", shareSubject);
-        shareIntent.setType("image/png");
+        shareIntent.putExtra("sms_body", shareSubject);
+        shareIntent.setType("image/jpeg");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Made with Android App - " + getString(R.string.app_name));
 
         Uri uri;

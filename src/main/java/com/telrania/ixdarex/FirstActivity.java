@@ -476,6 +476,11 @@ public class FirstActivity extends AppCompatActivity {
     public void onResume() {
         System.out.println("adzzz dialogad mainactivity resumed");
         super.onResume();
+        if (mHandler != null) {
+            // The rotation that onPause removed starts again; a pending one is replaced, not doubled.
+            mHandler.removeCallbacks(mPromoRotator);
+            mHandler.postDelayed(mPromoRotator, 5000);
+        }
     }
 
     @Override

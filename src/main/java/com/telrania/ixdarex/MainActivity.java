@@ -55,16 +55,17 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity {
 
 	/**
-	 * These are boxed Booleans, and startClick sets all three to false before choosing one.
+	 * These are boxed Booleans that start false, and startClick sets all three to false before
+	 * choosing one.
 	 */
-	public static Boolean fromStartButton;
-	public static Boolean launchedFromStart;
+	public static Boolean fromStartButton = false;
+	public static Boolean launchedFromStart = false;
 	/**
 	 * startClick sets this to 0 for baby, 1 for toddler and 2 for the boy button.
 	 */
 	public static int selectedCategory=0;
 
-	public static Boolean launchedFromPreview;
+	public static Boolean launchedFromPreview = false;
 	public String   jsonChangeTag,jsonFileUrl;
 
 

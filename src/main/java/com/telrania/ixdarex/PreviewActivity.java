@@ -375,9 +375,22 @@ public class PreviewActivity extends AppCompatActivity implements AdCallback, Ad
     }
 
     /**
-     * Set just before the camera launches and read back for request code 1.
+     * Set just before the camera launches and read back for request code 1. It is kept in the
+     * saved state, so a screen recreated while the camera is in front still finds the photo.
      */
     public String imagePath;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imagePath = savedInstanceState.getString("imagePath");
+    }
 
     public final void openCamera() {
         try {

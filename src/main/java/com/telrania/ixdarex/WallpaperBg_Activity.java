@@ -186,7 +186,7 @@ public class WallpaperBg_Activity extends Activity {
                                             // becomes the refCode for the wallpaper query.
                                             categoryId = Integer.parseInt(categories.get(0).value);
                                             loadWallpapers();
-                                        } catch (JSONException jsonException) {
+                                        } catch (JSONException | RuntimeException jsonException) {
                                             jsonException.printStackTrace();
                                             Log.i("jsonmainbg", "exception" + jsonException.getMessage());
                                         }
@@ -365,6 +365,7 @@ public class WallpaperBg_Activity extends Activity {
                 // and landscape sizing. Any other number leaves the container's layout params and
                 // icon unchanged, and a non-numeric value throws into the outer catch.
                 if (wallpapers.get(wallpaperViewHolder.getAdapterPosition()).value != null) {
+                    wallpaperViewHolder.typeImage.setVisibility(View.VISIBLE);
                     type = Integer.parseInt((wallpapers.get(wallpaperViewHolder.getAdapterPosition())).value);
                     switch (type) {
                         case 1:

@@ -283,6 +283,21 @@ public class BGActivityTest {
         assertEquals(View.VISIBLE, bg.sizeLayout.getVisibility());
         bg.textSizeSeekBar.setProgress(36);
         assertEquals(100f, text.paint.getTextSize(), 0f);
+        // With the text deleted, the open size bar still moves and changes nothing.
+        float[] d = corner(text, 1);
+        drag(bg.stickerView, d[0], d[1], d[0], d[1]);
+        assertNull(bg.stickerView.getCurrentSticker());
+        bg.textSizeSeekBar.setProgress(20);
+        assertEquals(100f, text.paint.getTextSize(), 0f);
+    }
+
+    @Test
+    public void textShowsWhenTheBackgroundPickerIsCancelled() {
+        start(false);
+        ShadowActivity.IntentForResult picked = shadowOf(bg).getNextStartedActivityForResult();
+        shadowOf(bg).receiveResult(picked.intent, Activity.RESULT_CANCELED, null);
+        addText();
+        assertTrue(count(render(bg.container), DARK) > 500);
     }
 
     @Test

@@ -23,11 +23,14 @@ import android.widget.SeekBar;
 
 import com.telrania.prettify.R;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import e.d.a.ads.AdDialog;
@@ -243,6 +246,20 @@ public class EraseCropActivityTest {
         assertFalse(a.isFinishing());
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withoutAnInputBitmapTheScreenClosesAndIsDestroyedWholly() throws Exception {
+        EraseCropActivity.initialBitmap = null;
+        ActivityController<EraseCropActivity> controller = Robolectric.buildActivity(EraseCropActivity.class).setup();
+        EraseCropActivity a = controller.get();
+        assertTrue(a.isFinishing());
+        // The framework's own check that onDestroy reached Activity.onDestroy.
+        Field called = Activity.class.getDeclaredField("mCalled");
+        called.setAccessible(true);
+        called.setBoolean(a, false);
+        controller.pause().stop().destroy();
+        assertTrue(called.getBoolean(a));
     }
 
     // ---- helpers ----

@@ -26,11 +26,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.telrania.prettify.R;
 
+import java.io.File;
 import java.io.InputStream;
 
 import org.junit.Before;
@@ -145,6 +147,20 @@ public class FinalActivityTest {
         Bitmap sent = shared(share);
         assertEquals(600, sent.getWidth());
         assertNotEquals(BLUE, sent.getPixel(475, 365));
+    }
+
+    @Test
+    public void aPictureThatCouldNotBeWrittenIsNeitherReportedNorShared() throws Exception {
+        // A file stands where the Prettify folder should be, so the JPEG cannot be written.
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Prettify");
+        assertTrue(blocker.createNewFile());
+        FinalActivity screen = start();
+        blocker.delete();
+        assertNull(screen.savedImageFile);
+        screen.findViewById(R.id.ll_gallery).performClick();
+        assertEquals("Something Went Wrong,Try Again!!!", ShadowToast.getTextOfLatestToast());
+        click(screen, R.id.ll_Share_final);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,13 +109,16 @@ public class PreviewActivityTest {
         shoot.addCategory(Intent.CATEGORY_DEFAULT);
         install(camera, shoot);
         mode(false, false, true);
-        preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class).setup();
+        preview = controller.get();
         preview.mBtnCamera.performClick();
         request = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(1, request.requestCode);
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.telrania.prettify.provider", output.getAuthority());
         picture(new File(preview.imagePath), Color.YELLOW);
+        // The system recreates the screen while the camera is in front.
+        preview = controller.recreate().get();
         shadowOf(preview).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertEquals(EditActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Color.YELLOW, EditActivity.cropBitmap.getPixel(10, 10));
