@@ -76,7 +76,9 @@ import app.ixdarex.ui.util.JsonCache;
 import app.ixdarex.ui.widget.ImageSticker;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
-import e.h.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.parse.GetCallback;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
@@ -102,7 +104,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
     public TextSticker textSticker;
     public AdDialog fullScreenAd;
     public ArrayList<PathHolder> stickers;
-    public e.h.b.a.a.f_2 bannerAd,adView;
+    public AdView bannerAd,adView;
     public LinearLayout backgroundButton,overlayButton,stickerButton,textButton;
     public ImageView backgroundImage,overlayImage,stickerImage,textImage,mainImage,croppedImage;
     public TextView backgroundLabel,overlayLabel,stickerLabel,textLabel;
@@ -953,16 +955,16 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
             stickerImage = (ImageView)findViewById(R.id.stickerimg);
             textImage = (ImageView)findViewById(R.id.textimg);
 
-            bannerAd = new e.h.b.a.a.f_2(BGActivity.this);
-            bannerAd.setAdSize(e_2.e_4);
+            bannerAd = new AdView(BGActivity.this);
+            bannerAd.setAdSize(AdSize.BANNER);
 
                 bannerAd.setAdUnitId(getString(R.string.admob_banner_id));
 
             // A NullPointerException while attaching the banner is caught here, so a missing
             // banner container does not reach the outer catch and close the screen.
             try {
-                e.h.b.a.a.d_2 adRequest = new e.h.b.a.a.d_2.a_2().a();
-                bannerAd.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                bannerAd.loadAd(adRequest);
                 mLlBannerAdContainer.addView(bannerAd);
             } catch (NullPointerException npe) {
 
@@ -1783,7 +1785,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
         super.onDestroy();
 
         if(bannerAd!=null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
 
 

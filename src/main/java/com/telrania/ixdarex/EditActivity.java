@@ -55,7 +55,7 @@ import app.ixdarex.ui.utils.PhotoTouchListener;
 import app.ixdarex.ui.util.InternetChecker;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import e.h.b.a.a.f_2;
+import com.google.android.gms.ads.AdView;
 import com.parse.GetCallback;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
@@ -135,7 +135,7 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
     public LinearLayout ll_ixdarex;
     public ImageView help;
     public ProgressDialog progressDialog;
-    public f_2 pendingRequest;
+    public AdView adView;
     public InternetChecker internetChecker;
     public String wallpaperJsonUrl, moreAppsJsonUrl, bgJsonUrl;
     public double landscapeHeight, landscapeWidth, portraitHeight;
@@ -1563,8 +1563,8 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
             mRvBgSub.setAdapter(null);
             mRvBgSub = null;
         }
-        if (pendingRequest != null) {
-            pendingRequest.a();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -235,7 +235,7 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
     public void onDestroy() {
         // The native ad is released before super.onDestroy.
         if (nativeAdHelper.nativeAd != null) {
-            nativeAdHelper.nativeAd.a();
+            nativeAdHelper.nativeAd.destroy();
         }
         super.onDestroy();
     }

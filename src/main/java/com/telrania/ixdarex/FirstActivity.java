@@ -44,7 +44,7 @@ import e.d.a.settings.SettingsPrefs;
 import e.d.a.settings.XmlSettings;
 import app.ixdarex.ui.util.InternetChecker;
 import app.ixdarex.ui.util.JsonCache;
-import e.h.b.a.g.a.dy1;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -214,7 +214,7 @@ public class FirstActivity extends AppCompatActivity {
 
             String admobId = getResources().getString(R.string.admob_app_id);
 
-            dy1.a().a(this, admobId, null);
+            MobileAds.initialize(this, admobId);
 
             mJsonCache = new JsonCache();
 

@@ -43,7 +43,7 @@ import e.d.a.ads.AdDialog;
 import e.d.a.settings.SettingsPrefs;
 import app.ixdarex.ui.util.InternetChecker;
 import app.ixdarex.ui.util.JsonCache;
-import e.h.b.a.g.a.dy1;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
 			// them.
 			ButterKnife.bind(this);
 			String admobAppId = MainActivity.this.getResources().getString(R.string.admob_app_id);
-			dy1.a().a(MainActivity.this, admobAppId, null);
+			MobileAds.initialize(MainActivity.this, admobAppId);
 			memoryCache = new JsonCache();
 
 			int result;

@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 
 import com.telrania.prettify.R;
 import com.esafirm.imagepicker.features.ImagePickerActivity;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.ixdarex.imaging.scale.ScaledBitmapLoader;
 import e.d.a.ads.AdCallback;
@@ -178,9 +179,9 @@ public class PreviewActivity extends AppCompatActivity implements AdCallback, Ad
     public void onDestroy() {
         // Both the loader and its ad can be null, the ad until one has loaded.
         if (nativeAdLoader != null) {
-            e.h.b.a.a.n.j_2 nativeAd = nativeAdLoader.nativeAd;
+            UnifiedNativeAd nativeAd = nativeAdLoader.nativeAd;
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         }
         super.onDestroy();

@@ -1,11 +1,11 @@
 package e.d.a.ads;
 
-import e.h.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Reports to host.adListener from d() when one is set; a(int) calls are ignored.
+ * Reports to host.adListener from onAdLoaded() when one is set; onAdFailedToLoad calls are ignored.
  */
-public final class AdCloseListener extends b_2 {
+public final class AdCloseListener extends AdListener {
   public final AdHost host;
 
   /**
@@ -19,7 +19,7 @@ public final class AdCloseListener extends b_2 {
   }
 
   @Override
-  public void a(int i) {
+  public void onAdFailedToLoad(int i) {
     // no operation
   }
 
@@ -27,7 +27,7 @@ public final class AdCloseListener extends b_2 {
    * Forwards only when host.adListener is set; with null the event is dropped.
    */
   @Override
-  public void d() {
+  public void onAdLoaded() {
     AdHost.AdHostListener listener = host.adListener;
     if (listener != null) {
       listener.onAdLoaded();

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 
 import com.telrania.prettify.R;
 
-import e.h.b.a.a.d_2;
-import e.h.b.a.a.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Dialog that shows an interstitial ad once attached, or closes if none is loaded.
  */
 public final class AdDialog extends Dialog implements DialogInterface.OnCancelListener {
-  public final i_2 interstitialAd;
+  public final InterstitialAd interstitialAd;
 
   public AdDialog(Context context, String mAdId) {
     super(context);
@@ -21,23 +21,23 @@ public final class AdDialog extends Dialog implements DialogInterface.OnCancelLi
     setContentView(R.layout.addialog);
 
     // The ad is built and its first load call is made here, before the dialog is ever shown.
-    interstitialAd = new i_2(getContext());
-    interstitialAd.a(mAdId);
-    interstitialAd.a.a(new d_2.a_2().a().a);
-    interstitialAd.a(new AdDialogListener(this));
+    interstitialAd = new InterstitialAd(getContext());
+    interstitialAd.setAdUnitId(mAdId);
+    interstitialAd.loadAd(new AdRequest.Builder().build());
+    interstitialAd.setAdListener(new AdDialogListener(this));
   }
 
   @Override public void onCancel(DialogInterface dialogInterface) {
   }
 
   /**
-   * The dialog dismisses itself on attach whenever interstitialAd.a.b() is false.
+   * The dialog dismisses itself on attach whenever interstitialAd.isLoaded() is false.
    */
   @Override public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    i_2 interstitialAd1 = interstitialAd;
-    if (interstitialAd1.a.b()) {
-      interstitialAd.a.c();
+    InterstitialAd interstitialAd1 = interstitialAd;
+    if (interstitialAd1.isLoaded()) {
+      interstitialAd.show();
     } else {
       dismiss();
     }

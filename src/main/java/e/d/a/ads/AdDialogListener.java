@@ -1,12 +1,12 @@
 package e.d.a.ads;
 
-import e.h.b.a.a.b_2;
-import e.h.b.a.a.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Listener For Ad Dialog.
  */
-public final class AdDialogListener extends b_2 {
+public final class AdDialogListener extends AdListener {
   public final AdDialog dialog;
 
   public AdDialogListener(AdDialog dialog) {
@@ -19,30 +19,30 @@ public final class AdDialogListener extends b_2 {
    * interstitialAd.
    */
   @Override
-  public void a() {
+  public void onAdClosed() {
     // Close the dialog and request the next interstitial
     dialog.dismiss();
-    dialog.interstitialAd.a.a(new d_2.a_2().a().a);
+    dialog.interstitialAd.loadAd(new AdRequest.Builder().build());
   }
 
   /**
    * Errors are only logged, and the dialog is left as it is.
    */
   @Override
-  public void a(int i) {
+  public void onAdFailedToLoad(int i) {
     System.out.println("adzzz dialogad admob full ad error " + i);
   }
 
   @Override
-  public void c() {
+  public void onAdLeftApplication() {
   }
 
   @Override
-  public void d() {
+  public void onAdLoaded() {
     System.out.println("adzzz dialogad main admob full ad loaded");
   }
 
   @Override
-  public void e() {
+  public void onAdOpened() {
   }
 }

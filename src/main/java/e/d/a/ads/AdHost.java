@@ -3,8 +3,9 @@ package e.d.a.ads;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import e.h.b.a.a.n.NativeAdLoader;
-import e.h.b.a.a.n.j_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Asks for the native ad of a screen and tells the screen when it is loaded.
@@ -15,11 +16,12 @@ public class AdHost {
     void onAdLoaded();
   }
 
-  public j_2 nativeAd;
+  public UnifiedNativeAd nativeAd;
   public AdHostListener adListener;
 
   public AdHost(Activity activity, ViewGroup container, String adUnitId, AdHostListener listener) {
     this.adListener = listener;
-    NativeAdLoader.load(activity, adUnitId, new AdCloseListener(this));
+    new AdLoader.Builder(activity, adUnitId).withAdListener(new AdCloseListener(this)).build()
+        .loadAd(new AdRequest.Builder().build());
   }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads banner size (AdSize). Not served by any registry.
-package e.h.b.a.a;
+package com.google.android.gms.ads;
 
-public final class e_2 {
+public final class AdSize {
 
   /** The standard banner, 320 x 50 dp. */
-  public static final e_2 e_4 = new e_2();
+  public static final AdSize BANNER = new AdSize();
 
-  private e_2() {
+  private AdSize() {
   }
 }
