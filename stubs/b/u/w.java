@@ -1,6 +1,5 @@
 // Stand-in for b.u.w, a class of static helpers of several libraries that are not served by any
-// registry: the GPUImage filter for a CurveType, the image picker's logging switch, the colour
-// picker's wheel renderer and hex text, and the Facebook share error reports.
+// registry: the GPUImage filter for a CurveType, the image picker's logging switch and the Facebook share error reports.
 package b.u;
 
 import android.content.Context;
@@ -25,16 +24,6 @@ public final class w {
   /** A new GPUImage filter for the curve type: a plain one, since the stand-in renderer applies none. */
   public static b0 a(Context context, CurveType type) {
     return new b0(null, null);
-  }
-
-  /** The colour picker's wheel renderer for the wheel type. */
-  public static e.g.a.k.c_2 a(e.g.a.c_2.c_3 type) {
-    return new e.g.a.k.c_2();
-  }
-
-  /** The colour as hex text: #AARRGGBB with alpha, else #RRGGBB. */
-  public static String a(int color, boolean withAlpha) {
-    return withAlpha ? String.format("#%08X", color) : String.format("#%06X", color & 0xFFFFFF);
   }
 
   /** Reports a share event (such as "error") with its message. */

@@ -41,7 +41,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.w;
 
 import butterknife.ButterKnife;
 
@@ -76,6 +75,15 @@ import app.ixdarex.ui.util.JsonCache;
 import app.ixdarex.ui.widget.ImageSticker;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.Utils;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.builder.PositiveButtonListener;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -1418,13 +1426,13 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 public void onClick(View view) {
                     if(stickerView.getCurrentSticker() instanceof TextSticker){
                         // build the color picker dialog
-                        e.g.a.j.c_2 colorPicker = new e.g.a.j.c_2(BGActivity.this);
-                        colorPicker.a.setTitle("select color");
-                        colorPicker.n[0] = -1;
-                        e.g.a.k.c_2 renderer = w.a(e.g.a.c_2.c_3.CIRCLE);
-                        colorPicker.c.setRenderer(renderer);
-                        colorPicker.c.setDensity(8);
-                        e.g.a.j.a_2 colorListener = (dialog, color, allColors) -> {
+                        ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(BGActivity.this);
+                        colorPicker.builder.setTitle("select color");
+                        colorPicker.initialColor[0] = -1;
+                        ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.CIRCLE);
+                        colorPicker.colorPickerView.setRenderer(renderer);
+                        colorPicker.colorPickerView.setDensity(8);
+                        ColorPickerClickListener colorListener = (dialog, color, allColors) -> {
 
                             // The current sticker is checked again because the selection may
                             // change while the dialog is open.
@@ -1434,77 +1442,77 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                             }
 
                         };
-                        e.g.a.j.b_2 okListener = new e.g.a.j.b_2(colorPicker, colorListener);
-                        colorPicker.a.setPositiveButton("ok", okListener);
+                        PositiveButtonListener okListener = new PositiveButtonListener(colorPicker, colorListener);
+                        colorPicker.builder.setPositiveButton("ok", okListener);
                         DialogInterface.OnClickListener cancelListener = (dialog, which) -> {};
-                        AlertDialog.Builder dialogBuilder = colorPicker.a;
+                        AlertDialog.Builder dialogBuilder = colorPicker.builder;
                         dialogBuilder.setNegativeButton("cancel", cancelListener);
                         Context pickerContext = dialogBuilder.getContext();
-                        e.g.a.c_2 pickerView = colorPicker.c;
-                        Integer[] initialColors = colorPicker.n;
+                        ColorPickerView pickerView = colorPicker.colorPickerView;
+                        Integer[] initialColors = colorPicker.initialColor;
                         // The picker's initial colors go to the view first, because the sliders
                         // and edit field below read their starting color from the same array.
-                        pickerView.a(initialColors, colorPicker.b(initialColors).intValue());
-                        if (colorPicker.h) {
+                        pickerView.setInitialColors(initialColors, colorPicker.getStartOffset(initialColors).intValue());
+                        if (colorPicker.isLightnessSliderEnabled) {
                             LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                                    e.g.a.j.c_2.a(pickerContext, e.g.a.f_2.default_slider_height));
-                            colorPicker.d = new e.g.a.l.c_2(pickerContext);
-                            colorPicker.d.setLayoutParams(sliderParams);
-                            colorPicker.b.addView(colorPicker.d);
-                            colorPicker.c.setLightnessSlider(colorPicker.d);
-                            colorPicker.d.setColor(colorPicker.a(colorPicker.n));
+                                    ColorPickerDialogBuilder.getDimensionAsPx(pickerContext, R.dimen.default_slider_height));
+                            colorPicker.lightnessSlider = new LightnessSlider(pickerContext);
+                            colorPicker.lightnessSlider.setLayoutParams(sliderParams);
+                            colorPicker.pickerContainer.addView(colorPicker.lightnessSlider);
+                            colorPicker.colorPickerView.setLightnessSlider(colorPicker.lightnessSlider);
+                            colorPicker.lightnessSlider.setColor(colorPicker.getStartColor(colorPicker.initialColor));
                         }
-                        if (colorPicker.i) {
+                        if (colorPicker.isAlphaSliderEnabled) {
                             LinearLayout.LayoutParams sliderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                                    e.g.a.j.c_2.a(pickerContext, e.g.a.f_2.default_slider_height));
-                            colorPicker.e_4 = new e.g.a.l.b_2(pickerContext);
-                            colorPicker.e_4.setLayoutParams(sliderParams);
-                            colorPicker.b.addView(colorPicker.e_4);
-                            colorPicker.c.setAlphaSlider(colorPicker.e_4);
-                            colorPicker.e_4.setColor(colorPicker.a(colorPicker.n));
+                                    ColorPickerDialogBuilder.getDimensionAsPx(pickerContext, R.dimen.default_slider_height));
+                            colorPicker.alphaSlider = new AlphaSlider(pickerContext);
+                            colorPicker.alphaSlider.setLayoutParams(sliderParams);
+                            colorPicker.pickerContainer.addView(colorPicker.alphaSlider);
+                            colorPicker.colorPickerView.setAlphaSlider(colorPicker.alphaSlider);
+                            colorPicker.alphaSlider.setColor(colorPicker.getStartColor(colorPicker.initialColor));
                         }
-                        if (colorPicker.j) {
+                        if (colorPicker.isColorEditEnabled) {
                             LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            colorPicker.f = (EditText) View.inflate(pickerContext, e.g.a.h_2.picker_edit, null);
-                            colorPicker.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                            colorPicker.f.setSingleLine();
-                            colorPicker.f.setVisibility(View.GONE);
+                            colorPicker.colorEdit = (EditText) View.inflate(pickerContext, R.layout.picker_edit, null);
+                            colorPicker.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+                            colorPicker.colorEdit.setSingleLine();
+                            colorPicker.colorEdit.setVisibility(View.GONE);
                             // The edit field allows two more characters when the alpha slider was
                             // added above.
-                            int maxLength = colorPicker.i ? 9 : 7;
-                            colorPicker.f.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength)});
-                            colorPicker.b.addView(colorPicker.f, editParams);
-                            colorPicker.f.setText(w.a(colorPicker.a(colorPicker.n), colorPicker.i));
-                            colorPicker.c.setColorEdit(colorPicker.f);
+                            int maxLength = colorPicker.isAlphaSliderEnabled ? 9 : 7;
+                            colorPicker.colorEdit.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength)});
+                            colorPicker.pickerContainer.addView(colorPicker.colorEdit, editParams);
+                            colorPicker.colorEdit.setText(Utils.getHexString(colorPicker.getStartColor(colorPicker.initialColor), colorPicker.isAlphaSliderEnabled));
+                            colorPicker.colorPickerView.setColorEdit(colorPicker.colorEdit);
                         }
-                        if (colorPicker.k) {
-                            colorPicker.g = (LinearLayout) View.inflate(pickerContext, e.g.a.h_2.color_preview, null);
-                            colorPicker.g.setVisibility(View.GONE);
-                            colorPicker.b.addView(colorPicker.g);
-                            if (colorPicker.n.length != 0) {
+                        if (colorPicker.isPreviewEnabled) {
+                            colorPicker.colorPreview = (LinearLayout) View.inflate(pickerContext, R.layout.color_preview, null);
+                            colorPicker.colorPreview.setVisibility(View.GONE);
+                            colorPicker.pickerContainer.addView(colorPicker.colorPreview);
+                            if (colorPicker.initialColor.length != 0) {
                                 int index = 0;
                                 while (true) {
-                                    Integer[] colors = colorPicker.n;
+                                    Integer[] colors = colorPicker.initialColor;
                                     // Adds one preview swatch per entry and stops at the end of
-                                    // the array, at the limit in l, or at the first null entry.
-                                    if (index >= colors.length || index >= colorPicker.l || colors[index] == null) {
+                                    // the array, at the limit in pickerCount, or at the first null entry.
+                                    if (index >= colors.length || index >= colorPicker.pickerCount || colors[index] == null) {
                                         break;
                                     }
-                                    LinearLayout colorSelector = (LinearLayout) View.inflate(pickerContext, e.g.a.h_2.color_selector,
+                                    LinearLayout colorSelector = (LinearLayout) View.inflate(pickerContext, R.layout.color_selector,
                                             null);
-                                    ((ImageView) colorSelector.findViewById(e.g.a.g_2.image_preview))
-                                            .setImageDrawable(new ColorDrawable(colorPicker.n[index].intValue()));
-                                    colorPicker.g.addView(colorSelector);
+                                    ((ImageView) colorSelector.findViewById(R.id.image_preview))
+                                            .setImageDrawable(new ColorDrawable(colorPicker.initialColor[index].intValue()));
+                                    colorPicker.colorPreview.addView(colorSelector);
                                     index++;
                                 }
                             } else {
-                                ((ImageView) View.inflate(pickerContext, e.g.a.h_2.color_selector, null))
+                                ((ImageView) View.inflate(pickerContext, R.layout.color_selector, null))
                                         .setImageDrawable(new ColorDrawable(-1));
                             }
-                            colorPicker.g.setVisibility(View.VISIBLE);
-                            colorPicker.c.a(colorPicker.g, colorPicker.b(colorPicker.n));
+                            colorPicker.colorPreview.setVisibility(View.VISIBLE);
+                            colorPicker.colorPickerView.setColorPreview(colorPicker.colorPreview, colorPicker.getStartOffset(colorPicker.initialColor));
                         }
-                        colorPicker.a.create().show();
+                        colorPicker.builder.create().show();
                     }else{
                         Toast.makeText(BGActivity.this,"please add text sticker",Toast.LENGTH_SHORT).show();
 

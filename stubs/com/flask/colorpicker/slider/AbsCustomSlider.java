@@ -1,7 +1,7 @@
 // Part of the colour picker stand-in (not served by any registry): the horizontal slider that the
-// lightness slider c_2 and the alpha slider b_2 share. It draws a gradient of its colour with a
+// lightness slider and the alpha slider share (AbsCustomSlider). It draws a gradient of its colour with a
 // handle at its value (0..1); dragging moves the value and tells the picker view.
-package e.g.a.l;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,22 +12,24 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-public abstract class SliderView extends View {
-  protected e.g.a.c_2 picker;
+import com.flask.colorpicker.ColorPickerView;
+
+public abstract class AbsCustomSlider extends View {
+  protected ColorPickerView colorPicker;
   protected int color = Color.WHITE;
   protected float value = 1f;
   private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-  protected SliderView(Context context) {
+  protected AbsCustomSlider(Context context) {
     super(context);
     handlePaint.setStyle(Paint.Style.STROKE);
     handlePaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
   }
 
   /** The picker view that hears the slider's value. */
-  public void setPicker(e.g.a.c_2 picker) {
-    this.picker = picker;
+  public void setColorPicker(ColorPickerView colorPicker) {
+    this.colorPicker = colorPicker;
   }
 
   /** Sets the selected colour; the slider takes its value from it. */
@@ -44,7 +46,7 @@ public abstract class SliderView extends View {
   protected abstract int[] ends(int color);
 
   /** Tells the picker view the new value. */
-  protected abstract void changed(float value);
+  protected abstract void onValueChanged(float value);
 
   @Override
   protected void onDraw(Canvas canvas) {
@@ -65,8 +67,8 @@ public abstract class SliderView extends View {
       float span = Math.max(1f, getWidth() - 2 * radius);
       value = Math.max(0f, Math.min(1f, (event.getX() - radius) / span));
       invalidate();
-      if (picker != null) {
-        changed(value);
+      if (colorPicker != null) {
+        onValueChanged(value);
       }
       return true;
     }

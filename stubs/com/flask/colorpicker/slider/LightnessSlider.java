@@ -1,13 +1,13 @@
 // Stand-in for the colour picker's lightness slider (LightnessSlider). Not served by any
 // registry. Its value is the HSV value (lightness) of the selected colour.
-package e.g.a.l;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Color;
 
-public class c_2 extends SliderView {
+public class LightnessSlider extends AbsCustomSlider {
 
-  public c_2(Context context) {
+  public LightnessSlider(Context context) {
     super(context);
   }
 
@@ -27,7 +27,7 @@ public class c_2 extends SliderView {
   }
 
   @Override
-  protected void changed(float value) {
-    picker.setLightness(value);
+  protected void onValueChanged(float value) {
+    colorPicker.setLightness(value);
   }
 }

@@ -1,13 +1,13 @@
 // Stand-in for the colour picker's wheel renderer (ColorWheelRenderer). Not served by any
 // registry. It draws the wheel as rings of colour dots, hue going round and saturation going
 // out, and maps a point to the nearest dot's colour and a colour to its nearest dot.
-package e.g.a.k;
+package com.flask.colorpicker.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-public class c_2 {
+public class ColorWheelRenderer {
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
   /**

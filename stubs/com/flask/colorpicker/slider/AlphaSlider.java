@@ -1,13 +1,13 @@
 // Stand-in for the colour picker's alpha slider (AlphaSlider). Not served by any registry. Its
 // value is the alpha of the selected colour.
-package e.g.a.l;
+package com.flask.colorpicker.slider;
 
 import android.content.Context;
 import android.graphics.Color;
 
-public class b_2 extends SliderView {
+public class AlphaSlider extends AbsCustomSlider {
 
-  public b_2(Context context) {
+  public AlphaSlider(Context context) {
     super(context);
   }
 
@@ -22,7 +22,7 @@ public class b_2 extends SliderView {
   }
 
   @Override
-  protected void changed(float value) {
-    picker.setColorAlpha(value);
+  protected void onValueChanged(float value) {
+    colorPicker.setAlphaValue(value);
   }
 }

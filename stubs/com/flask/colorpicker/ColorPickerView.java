@@ -1,8 +1,8 @@
-// Stand-in for the colour picker's view (ColorPickerView) and its wheel type c_3. Not served by
-// any registry. It shows the colour wheel that its renderer draws; touching it selects the
+// Stand-in for the colour picker's view (ColorPickerView) and its wheel type. Not served by any
+// registry. It shows the colour wheel that its renderer draws; touching it selects the
 // nearest colour dot. The lightness and alpha sliders, the hex text field and the preview
 // swatches, when set, follow the selected colour.
-package e.g.a;
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -15,15 +15,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.u.w;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.flask.colorpicker.slider.AlphaSlider;
+import com.flask.colorpicker.slider.LightnessSlider;
 
-public class c_2 extends View {
+public class ColorPickerView extends View {
 
-  public enum c_3 {
+  public enum WHEEL_TYPE {
     CIRCLE
   }
 
-  private e.g.a.k.c_2 renderer;
+  private ColorWheelRenderer renderer;
   private int density = 8;
   private float hue;
   private float saturation;
@@ -31,19 +33,19 @@ public class c_2 extends View {
   private float alpha = 1f;
   private Integer[] colors;
   private int selectedIndex;
-  private e.g.a.l.c_2 lightnessSlider;
-  private e.g.a.l.b_2 alphaSlider;
+  private LightnessSlider lightnessSlider;
+  private AlphaSlider alphaSlider;
   private EditText colorEdit;
   private LinearLayout colorPreview;
   private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-  public c_2(Context context) {
+  public ColorPickerView(Context context) {
     super(context);
     markerPaint.setStyle(Paint.Style.STROKE);
     markerPaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
   }
 
-  public void setRenderer(e.g.a.k.c_2 renderer) {
+  public void setRenderer(ColorWheelRenderer renderer) {
     this.renderer = renderer;
     invalidate();
   }
@@ -55,7 +57,7 @@ public class c_2 extends View {
   }
 
   /** Sets the initial colours and selects the one at the index. */
-  public void a(Integer[] colors, int selectedIndex) {
+  public void setInitialColors(Integer[] colors, int selectedIndex) {
     this.colors = colors;
     this.selectedIndex = selectedIndex;
     Integer color = colors[selectedIndex];
@@ -70,14 +72,14 @@ public class c_2 extends View {
     colorChanged();
   }
 
-  public void setLightnessSlider(e.g.a.l.c_2 slider) {
+  public void setLightnessSlider(LightnessSlider slider) {
     lightnessSlider = slider;
-    slider.setPicker(this);
+    slider.setColorPicker(this);
   }
 
-  public void setAlphaSlider(e.g.a.l.b_2 slider) {
+  public void setAlphaSlider(AlphaSlider slider) {
     alphaSlider = slider;
-    slider.setPicker(this);
+    slider.setColorPicker(this);
   }
 
   public void setColorEdit(EditText colorEdit) {
@@ -86,7 +88,7 @@ public class c_2 extends View {
   }
 
   /** Sets the preview row, whose swatch at the index shows the selected colour. */
-  public void a(LinearLayout colorPreview, Integer selectedIndex) {
+  public void setColorPreview(LinearLayout colorPreview, Integer selectedIndex) {
     this.colorPreview = colorPreview;
     this.selectedIndex = selectedIndex == null ? 0 : selectedIndex;
     colorChanged();
@@ -109,7 +111,7 @@ public class c_2 extends View {
   }
 
   /** Called by the alpha slider with its value, 0..1. */
-  public void setColorAlpha(float alpha) {
+  public void setAlphaValue(float alpha) {
     this.alpha = alpha;
     colorChanged();
   }
@@ -126,10 +128,10 @@ public class c_2 extends View {
       alphaSlider.setColor(color);
     }
     if (colorEdit != null) {
-      colorEdit.setText(w.a(color, alphaSlider != null));
+      colorEdit.setText(Utils.getHexString(color, alphaSlider != null));
     }
     if (colorPreview != null && selectedIndex < colorPreview.getChildCount()) {
-      ImageView swatch = colorPreview.getChildAt(selectedIndex).findViewById(g_2.image_preview);
+      ImageView swatch = colorPreview.getChildAt(selectedIndex).findViewById(R.id.image_preview);
       if (swatch != null) {
         swatch.setImageDrawable(new ColorDrawable(color));
       }

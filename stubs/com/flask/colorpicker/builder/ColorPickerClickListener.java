@@ -1,9 +1,9 @@
 // Stand-in for the colour picker's click listener (ColorPickerClickListener). Not served by any
 // registry. It hears the colour chosen with the dialog's OK button.
-package e.g.a.j;
+package com.flask.colorpicker.builder;
 
 import android.content.DialogInterface;
 
-public interface a_2 {
-  void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+public interface ColorPickerClickListener {
+  void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
 }
