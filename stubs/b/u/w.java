@@ -11,7 +11,7 @@ import com.facebook.share.h.d_2;
 import com.facebook.share.h.u;
 import com.facebook.share.h.v;
 
-import g.a.a.a.a.b0;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public final class w {
 
@@ -22,8 +22,8 @@ public final class w {
   }
 
   /** A new GPUImage filter for the curve type: a plain one, since the stand-in renderer applies none. */
-  public static b0 a(Context context, CurveType type) {
-    return new b0(null, null);
+  public static GPUImageFilter a(Context context, CurveType type) {
+    return new GPUImageFilter(null, null);
   }
 
   /** Reports a share event (such as "error") with its message. */

@@ -33,9 +33,9 @@ import app.ixdarex.ui.filter.CurveType;
 import app.ixdarex.ui.filter.FilterAdjuster;
 import app.ixdarex.ui.util.InternetChecker;
 
-import g.a.a.a.a.a_2;
-import g.a.a.a.a.b0;
-import g.a.a.a.a.e1;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 
 public class FiltersActivity extends Activity implements FilterSelectListener
 {
@@ -45,11 +45,11 @@ public class FiltersActivity extends Activity implements FilterSelectListener
     public RelativeLayout rootView;
     public InternetChecker adHelper;
 
-    public b0 brightnessFilter, contrastFilter, saturationFilter, vignetteFilter;
+    public GPUImageFilter brightnessFilter, contrastFilter, saturationFilter, vignetteFilter;
 
     public FilterAdjuster filterAdjuster;
 
-    public a_2 gpuImage;
+    public GPUImage gpuImage;
 
     public TextView selectedLabel;
     public ImageView selectedIcon;
@@ -171,18 +171,18 @@ public class FiltersActivity extends Activity implements FilterSelectListener
             selectedIcon = new ImageView(this);
             selectedLabel = new TextView(this);
 
-            gpuImage = new a_2(this);
-            gpuImage.a((GLSurfaceView) findViewById(R.id.gpu_ImageView));
+            gpuImage = new GPUImage(this);
+            gpuImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.gpu_ImageView));
 
-            gpuImage.a(a_2.b_2.CENTER_INSIDE);
+            gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
-            e1 renderer = gpuImage.a;
-            renderer.s = 255;
-            renderer.t = 255;
-            renderer.u = 255;
+            GPUImageRenderer renderer = gpuImage.renderer;
+            renderer.backgroundRed = 255;
+            renderer.backgroundGreen = 255;
+            renderer.backgroundBlue = 255;
 
             // croppedBitmap must already be set by cropToContent before this activity starts.
-            gpuImage.b(croppedBitmap);
+            gpuImage.setImage(croppedBitmap);
             adHelper = new InternetChecker(this);
             // Must precede any click handler, since they index iconViews and labelViews.
             bindTabViews();
@@ -202,9 +202,9 @@ public class FiltersActivity extends Activity implements FilterSelectListener
             this.mBrightBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                     FiltersActivity.this.filterAdjuster = new FilterAdjuster(FiltersActivity.this.brightnessFilter);
-                    FiltersActivity.this.gpuImage.a(FiltersActivity.this.brightnessFilter);
+                    FiltersActivity.this.gpuImage.setFilter(FiltersActivity.this.brightnessFilter);
                     FiltersActivity.this.filterAdjuster.adjust(i + 50);
-                    FiltersActivity.this.gpuImage.b();
+                    FiltersActivity.this.gpuImage.requestRender();
                 }
 
                 public void onStartTrackingTouch(SeekBar seekBar) {
@@ -216,14 +216,14 @@ public class FiltersActivity extends Activity implements FilterSelectListener
             this.mContrastBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                     FiltersActivity.this.filterAdjuster = new FilterAdjuster(FiltersActivity.this.contrastFilter);
-                    FiltersActivity.this.gpuImage.a(FiltersActivity.this.contrastFilter);
+                    FiltersActivity.this.gpuImage.setFilter(FiltersActivity.this.contrastFilter);
                     // Contrast is never applied below 40; progress 10 is sent as 40. Keep in step
                     // with contrastClick.
                     if (i < 40) {
                         i = 40;
                     }
                     FiltersActivity.this.filterAdjuster.adjust(i);
-                    FiltersActivity.this.gpuImage.b();
+                    FiltersActivity.this.gpuImage.requestRender();
                 }
 
                 public void onStartTrackingTouch(SeekBar seekBar) {
@@ -235,13 +235,13 @@ public class FiltersActivity extends Activity implements FilterSelectListener
             this.mSaturationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                     FiltersActivity.this.filterAdjuster = new FilterAdjuster(FiltersActivity.this.saturationFilter);
-                    FiltersActivity.this.gpuImage.a(FiltersActivity.this.saturationFilter);
+                    FiltersActivity.this.gpuImage.setFilter(FiltersActivity.this.saturationFilter);
                     // Calls the adjuster's listener directly and skips the call when it is null.
                     FilterAdjuster.Listener listener = FiltersActivity.this.filterAdjuster.listener;
                     if (listener != null) {
                         listener.adjust(i);
                     }
-                    FiltersActivity.this.gpuImage.b();
+                    FiltersActivity.this.gpuImage.requestRender();
                 }
 
                 public void onStartTrackingTouch(SeekBar seekBar) {
@@ -256,13 +256,13 @@ public class FiltersActivity extends Activity implements FilterSelectListener
                     // outer catch.
                     try {
                         FiltersActivity.this.filterAdjuster = new FilterAdjuster(FiltersActivity.this.vignetteFilter);
-                        FiltersActivity.this.gpuImage.a(FiltersActivity.this.vignetteFilter);
+                        FiltersActivity.this.gpuImage.setFilter(FiltersActivity.this.vignetteFilter);
                         // Vignette is capped at 70; progress 90 is sent as 70.
                         if (i > 70) {
                             i = 70;
                         }
                         FiltersActivity.this.filterAdjuster.adjust(i);
-                        FiltersActivity.this.gpuImage.b();
+                        FiltersActivity.this.gpuImage.requestRender();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -334,7 +334,7 @@ public class FiltersActivity extends Activity implements FilterSelectListener
 
     /**
      * Mode 0 restarts from croppedBitmap so adjustments are not stacked on earlier output. Other
-     * modes reuse gpuImage.a(). A null bitmap leaves the image unchanged. Every shown caller sets
+     * modes reuse gpuImage.getBitmapWithFilterApplied(). A null bitmap leaves the image unchanged. Every shown caller sets
      * currentMode to 0 first.
      */
     public final void applyCurrentImage() {
@@ -344,12 +344,12 @@ public class FiltersActivity extends Activity implements FilterSelectListener
         if (currentMode == 0)
             bitmapToUse = croppedBitmap;
         else
-            bitmapToUse = gpuImage.a();
+            bitmapToUse = gpuImage.getBitmapWithFilterApplied();
 
         if (bitmapToUse != null) {
-            gpuImage.d = bitmapToUse;
-            gpuImage.a.a(bitmapToUse, false);
-            gpuImage.b();
+            gpuImage.currentBitmap = bitmapToUse;
+            gpuImage.renderer.setImageBitmap(bitmapToUse, false);
+            gpuImage.requestRender();
         }
     }
 
@@ -412,10 +412,10 @@ public class FiltersActivity extends Activity implements FilterSelectListener
 
         // Reapplies the bar's saved progress with the same +50 offset as its listener.
         filterAdjuster = new FilterAdjuster(brightnessFilter);
-        gpuImage.a(brightnessFilter);
+        gpuImage.setFilter(brightnessFilter);
         filterAdjuster.adjust(mBrightBar.getProgress() + 50);
 
-        gpuImage.b();
+        gpuImage.requestRender();
     }
 
     public void contrastClick()
@@ -426,11 +426,11 @@ public class FiltersActivity extends Activity implements FilterSelectListener
         showWithAnimation(this.mContrastBar);
 
         filterAdjuster = new FilterAdjuster(contrastFilter);
-        gpuImage.a(contrastFilter);
+        gpuImage.setFilter(contrastFilter);
         // Same floor of 40 as the contrast listener.
         filterAdjuster.adjust(mContrastBar.getProgress() < 40 ? 40 : mContrastBar.getProgress());
 
-        gpuImage.b();
+        gpuImage.requestRender();
     }
 
     public void saturationClick()
@@ -442,10 +442,10 @@ public class FiltersActivity extends Activity implements FilterSelectListener
 
         filterAdjuster = new FilterAdjuster(saturationFilter);
 
-        gpuImage.a(saturationFilter);
+        gpuImage.setFilter(saturationFilter);
         filterAdjuster.adjust(mSaturationBar.getProgress());
 
-        gpuImage.b();
+        gpuImage.requestRender();
     }
 
     public void vignetteClick()
@@ -457,31 +457,31 @@ public class FiltersActivity extends Activity implements FilterSelectListener
 
         filterAdjuster = new FilterAdjuster(vignetteFilter);
 
-        gpuImage.a(vignetteFilter);
+        gpuImage.setFilter(vignetteFilter);
         // Same cap of 70 as the vignette listener.
         filterAdjuster.adjust(mVignetteBar.getProgress() > 70 ? 70 : mVignetteBar.getProgress());
 
-        gpuImage.b();
+        gpuImage.requestRender();
     }
 
     public void effectsClick()
     {
-        // Mode 1 makes applyCurrentImage reuse gpuImage.a() instead of croppedBitmap. This tab
+        // Mode 1 makes applyCurrentImage reuse gpuImage.getBitmapWithFilterApplied() instead of croppedBitmap. This tab
         // feeds that bitmap back in rather than restarting from croppedBitmap.
         currentMode = 1;
         selectTab(iconViews[4], labelViews[4]);
         effectsAdapter.notifyDataSetChanged();
-        Bitmap effectBitmap = gpuImage.a();
-        gpuImage.b(effectBitmap);
+        Bitmap effectBitmap = gpuImage.getBitmapWithFilterApplied();
+        gpuImage.setImage(effectBitmap);
         showWithAnimation(this.mRvEffects);
     }
 
     @Override
-    public void onFilterSelected(b0 filter) {
+    public void onFilterSelected(GPUImageFilter filter) {
         // FilterSelectListener callback. It sets the chosen filter and re-renders.
-        gpuImage.c = filter;
-        gpuImage.a.a(gpuImage.c);
-        gpuImage.b();
+        gpuImage.filter = filter;
+        gpuImage.renderer.setFilter(gpuImage.filter);
+        gpuImage.requestRender();
     }
 
     public void saveClick()
@@ -495,7 +495,7 @@ public class FiltersActivity extends Activity implements FilterSelectListener
                 mRvEffects.setVisibility(View.GONE);
                 // The result reaches FrameActivity through a static field rather than the Intent,
                 // so it must be set before the activity starts.
-                FrameActivity.sourceBitmap = gpuImage.a();
+                FrameActivity.sourceBitmap = gpuImage.getBitmapWithFilterApplied();
                 openFrameActivity();
             }
         });
@@ -509,7 +509,7 @@ public class FiltersActivity extends Activity implements FilterSelectListener
             // The offline path mirrors the dismiss listener without showing the dialog.
             if (mRvEffects != null)
                 mRvEffects.setVisibility(View.GONE);
-            FrameActivity.sourceBitmap = gpuImage.a();
+            FrameActivity.sourceBitmap = gpuImage.getBitmapWithFilterApplied();
             startActivity(new Intent(this,FrameActivity.class));
             finish();
         }

@@ -26,7 +26,7 @@ import com.telrania.prettify.R;
 
 import e.d.a.ads.AdDialog;
 
-import g.a.a.a.a.b0;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,27 +61,27 @@ public class FiltersActivityTest {
     public void adjustmentBarsSetTheirFilterAndAdjuster() {
         click(activity, R.id.ll_brightness);
         assertEquals(View.VISIBLE, activity.mBrightBar.getVisibility());
-        assertSame(activity.brightnessFilter, activity.gpuImage.c);
+        assertSame(activity.brightnessFilter, activity.gpuImage.filter);
         activity.mBrightBar.setProgress(20);
         assertEquals(70, activity.filterAdjuster.percentage);
 
         click(activity, R.id.ll_contrast);
         assertEquals(View.GONE, activity.mBrightBar.getVisibility());
-        assertSame(activity.contrastFilter, activity.gpuImage.c);
+        assertSame(activity.contrastFilter, activity.gpuImage.filter);
         activity.mContrastBar.setProgress(10);
         assertEquals(40, activity.filterAdjuster.percentage);
 
         click(activity, R.id.ll_saturation);
-        assertSame(activity.saturationFilter, activity.gpuImage.c);
+        assertSame(activity.saturationFilter, activity.gpuImage.filter);
         activity.mSaturationBar.setProgress(35);
         assertEquals(35, activity.filterAdjuster.percentage);
 
         click(activity, R.id.ll_vignette);
-        assertSame(activity.vignetteFilter, activity.gpuImage.c);
+        assertSame(activity.vignetteFilter, activity.gpuImage.filter);
         activity.mVignetteBar.setProgress(90);
         assertEquals(70, activity.filterAdjuster.percentage);
         // Each tab restarts from the cropped photo.
-        assertEquals(Color.RED, activity.gpuImage.a().getPixel(9, 11));
+        assertEquals(Color.RED, activity.gpuImage.getBitmapWithFilterApplied().getPixel(9, 11));
     }
 
     @Test
@@ -91,12 +91,12 @@ public class FiltersActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(25, list.getAdapter().getItemCount());
         // The first curve is selected at the start.
-        b0 first = activity.gpuImage.c;
+        GPUImageFilter first = activity.gpuImage.filter;
         assertSame(activity.effectsAdapter.currentFilter, first);
 
         tap(list, 0, R.id.itemeffect);
-        assertNotSame(first, activity.gpuImage.c);
-        assertSame(activity.effectsAdapter.currentFilter, activity.gpuImage.c);
+        assertNotSame(first, activity.gpuImage.filter);
+        assertSame(activity.effectsAdapter.currentFilter, activity.gpuImage.filter);
 
         click(activity, R.id.rl_containerFilter);
         assertEquals(View.GONE, list.getVisibility());

@@ -1,6 +1,6 @@
 package app.ixdarex.ui.filter;
 
-import g.a.a.a.a.b0;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Sets how strongly an adjustable filter applies, from 0 to 100, before the image is rendered again.
@@ -11,11 +11,11 @@ public class FilterAdjuster {
         void adjust(int percentage);
     }
 
-    public final b0 filter;
+    public final GPUImageFilter filter;
     public int percentage;
     public Listener listener = percentage -> FilterAdjuster.this.percentage = percentage;
 
-    public FilterAdjuster(b0 filter) {
+    public FilterAdjuster(GPUImageFilter filter) {
         this.filter = filter;
     }
 

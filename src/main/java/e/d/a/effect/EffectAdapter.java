@@ -15,7 +15,7 @@ import b.u.w;
 
 import com.telrania.prettify.R;
 
-import g.a.a.a.a.b0;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * EffectAdapter for the RecyclerView.
@@ -28,7 +28,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
   public int selectedPosition = 1;
   public Context context;
   public FilterSelectListener listener;
-  public b0 currentFilter;
+  public GPUImageFilter currentFilter;
   /**
    * Index 0 is None. effectNames must stay the same length, since getItemCount() counts rows from
    * effectIcons.
@@ -66,7 +66,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
     this.context = context;
     // Pass-through shader pair that samples inputImageTexture unchanged. It stays the filter until
     // a selected row is bound.
-    currentFilter = new b0(
+    currentFilter = new GPUImageFilter(
             "attribute vec4 position;\n" +
                     "attribute vec4 inputTextureCoordinate;\n" +
                     " \n" +
@@ -124,7 +124,7 @@ public class EffectAdapter extends RecyclerView.Adapter {
       // None rebuilds the pass-through filter and marks its icon with c2. Other rows mark their
       // label with c2.
       if (position == 0) {
-        currentFilter = new b0(
+        currentFilter = new GPUImageFilter(
                 "attribute vec4 position;\n" +
                         "attribute vec4 inputTextureCoordinate;\n" +
                         " \n" +

@@ -1,6 +1,6 @@
 package e.d.a.effect;
 
-import g.a.a.a.a.b0;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Receives the filter chosen in the effect list.
@@ -9,5 +9,5 @@ public interface FilterSelectListener {
   /**
    * EffectAdapter calls this while binding the selected row, possibly several times per selection.
    */
-  void onFilterSelected(b0 filter);
+  void onFilterSelected(GPUImageFilter filter);
 }

@@ -1,7 +1,7 @@
-// Stand-in for the GPUImage renderer (GPUImageRenderer). Not served by any registry. No GL: it is a
-// Drawable that draws its image unchanged, fitted inside its bounds (the scale type of a_2), on
-// its clear colour. It applies no filter.
-package g.a.a.a.a;
+// Stand-in for the GPUImage renderer (GPUImageRenderer); see GPUImage. No GL: it is a Drawable
+// that draws its image unchanged, fitted inside its bounds (GPUImage's scale type CENTER_INSIDE),
+// on its clear colour. It applies no filter.
+package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,26 +13,26 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-public class e1 extends Drawable {
+public class GPUImageRenderer extends Drawable {
   /** The clear colour, red, green and blue, as GL takes it: 0..1, higher values clamp to 1. */
-  public float s, t, u;
+  public float backgroundRed, backgroundGreen, backgroundBlue;
   private Bitmap image;
   private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
   /** Sets the image; recycle is ignored, since the image is kept to be drawn. */
-  public void a(Bitmap bitmap, boolean recycle) {
+  public void setImageBitmap(Bitmap bitmap, boolean recycle) {
     image = bitmap;
     invalidateSelf();
   }
 
   /** Sets the filter; the image is drawn again, unchanged. */
-  public void a(b0 filter) {
+  public void setFilter(GPUImageFilter filter) {
     invalidateSelf();
   }
 
   @Override
   public void draw(Canvas canvas) {
-    canvas.drawColor(Color.rgb(channel(s), channel(t), channel(u)));
+    canvas.drawColor(Color.rgb(channel(backgroundRed), channel(backgroundGreen), channel(backgroundBlue)));
     if (image == null || image.isRecycled()) {
       return;
     }
