@@ -1,7 +1,7 @@
 // Stand-in for the image picker's screen (ImagePickerActivity of com.esafirm.imagepicker). Not
 // served by any registry. It shows the images of the device's Pictures folder (and of the folders
 // in it, when the config asks) in a grid, newest first, and returns the tapped one as the only
-// e.e.a.k.b_2 of the "selectedImages" list, with RESULT_OK. Back returns RESULT_CANCELED.
+// Image of the "selectedImages" list, with RESULT_OK. Back returns RESULT_CANCELED.
 package com.esafirm.imagepicker.features;
 
 import android.app.Activity;
@@ -22,8 +22,7 @@ import android.widget.TextView;
 
 import b.u.w;
 
-import e.e.a.h.m;
-import e.e.a.k.b_2;
+import com.esafirm.imagepicker.model.Image;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class ImagePickerActivity extends Activity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    m config = getIntent().getParcelableExtra(m.class.getSimpleName());
+    ImagePickerConfig config = getIntent().getParcelableExtra(ImagePickerConfig.class.getSimpleName());
     boolean subfolders = config != null && config.subfolders;
     File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     collect(pictures, subfolders);
@@ -94,8 +93,8 @@ public class ImagePickerActivity extends Activity {
     if (w.c) {
       Log.d("ImagePicker", "picked " + image);
     }
-    ArrayList<b_2> selected = new ArrayList<>();
-    selected.add(new b_2(image.getAbsolutePath()));
+    ArrayList<Image> selected = new ArrayList<>();
+    selected.add(new Image(image.getAbsolutePath()));
     setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("selectedImages", selected));
     finish();
   }

@@ -33,7 +33,11 @@ import b.u.w;
 import butterknife.ButterKnife;
 
 import com.telrania.prettify.R;
+import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.features.ImagePickerActivity;
+import com.esafirm.imagepicker.features.ImagePickerConfig;
+import com.esafirm.imagepicker.features.ReturnMode;
+import com.esafirm.imagepicker.model.Image;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.ixdarex.imaging.scale.ScaledBitmapLoader;
@@ -42,9 +46,6 @@ import e.d.a.ads.AdHost;
 import app.ixdarex.ui.image.BitmapLoader;
 import app.ixdarex.ui.image.ImageFileFilter;
 import app.ixdarex.ui.image.RootViewHelper;
-import e.e.a.h.m;
-import e.e.a.h.u;
-import e.e.a.k.b_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,8 +103,8 @@ public class PreviewActivity extends AppCompatActivity implements AdCallback, Ad
             try {
                 // A null or empty list throws here. The catch only sets error, so no toast is
                 // shown and nothing further happens.
-                List<b_2> images = (data != null ? data.getParcelableArrayListExtra("selectedImages") : null);
-                selectedImagePath = (images.get(0)).d;
+                List<Image> images = (data != null ? data.getParcelableArrayListExtra("selectedImages") : null);
+                selectedImagePath = (images.get(0)).path;
                 ImageFileFilter filter = new ImageFileFilter(new File(selectedImagePath));
                 // A rejected file returns without finishing, so the user can pick again.
                 if (!filter.accept(new File(selectedImagePath))) {
@@ -327,22 +328,22 @@ public class PreviewActivity extends AppCompatActivity implements AdCallback, Ad
     }
     public void openGallery() {
         // Opens the image picker in single mode; the result comes back with request code 553
-        e.e.a.h.k.a_2 picker = new e.e.a.h.k.a_2(this);
-        picker.a.b(false);
-        picker.a.a(true);
-        picker.a.a(1);
-        Activity activity = picker.b;
-        m config = picker.a;
+        ImagePicker.ImagePickerWithActivity picker = new ImagePicker.ImagePickerWithActivity(this);
+        picker.config.b(false);
+        picker.config.a(true);
+        picker.config.setMode(1);
+        Activity activity = picker.activity;
+        ImagePickerConfig config = picker.config;
         w.c = config.r;
-        if (config.j != 1) {
-            u returnMode = config.c;
-            if (returnMode == u.GALLERY_ONLY || returnMode == u.ALL) {
+        if (config.mode != 1) {
+            ReturnMode returnMode = config.returnMode;
+            if (returnMode == ReturnMode.GALLERY_ONLY || returnMode == ReturnMode.ALL) {
                 // Not caught here, so it propagates to whichever caller opened the picker.
                 throw new IllegalStateException("ReturnMode.GALLERY_ONLY and ReturnMode.ALL is only applicable in Single Mode!");
             }
         }
         Intent intent = new Intent(activity, ImagePickerActivity.class);
-        intent.putExtra(m.class.getSimpleName(), config);
+        intent.putExtra(ImagePickerConfig.class.getSimpleName(), config);
         activity.startActivityForResult(intent, 553);
     }
     /**

@@ -1,21 +1,21 @@
 // Stand-in for the image picker's configuration (ImagePickerConfig). Not served by any registry.
-// It travels to ImagePickerActivity in the intent extra named m.class.getSimpleName().
-package e.e.a.h;
+// It travels to ImagePickerActivity in the intent extra named ImagePickerConfig.class.getSimpleName().
+package com.esafirm.imagepicker.features;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class m implements Parcelable {
+public class ImagePickerConfig implements Parcelable {
   /** The return mode; null when none is set. */
-  public u c;
+  public ReturnMode returnMode;
   /** The mode: 1 for a single image. */
-  public int j = 1;
+  public int mode = 1;
   /** Whether the picker logs what it does. */
   public boolean r;
   /** Whether the picker also lists the images in the folders inside the Pictures folder. */
   public boolean subfolders;
 
-  public m() {
+  public ImagePickerConfig() {
   }
 
   /** Sets whether the picker logs what it does. */
@@ -29,8 +29,8 @@ public class m implements Parcelable {
   }
 
   /** Sets the mode: 1 for a single image. */
-  public void a(int mode) {
-    j = mode;
+  public void setMode(int mode) {
+    this.mode = mode;
   }
 
   @Override
@@ -40,27 +40,27 @@ public class m implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    out.writeInt(c == null ? -1 : c.ordinal());
-    out.writeInt(j);
+    out.writeInt(returnMode == null ? -1 : returnMode.ordinal());
+    out.writeInt(mode);
     out.writeInt(r ? 1 : 0);
     out.writeInt(subfolders ? 1 : 0);
   }
 
-  public static final Creator<m> CREATOR = new Creator<m>() {
+  public static final Creator<ImagePickerConfig> CREATOR = new Creator<ImagePickerConfig>() {
     @Override
-    public m createFromParcel(Parcel in) {
-      m config = new m();
+    public ImagePickerConfig createFromParcel(Parcel in) {
+      ImagePickerConfig config = new ImagePickerConfig();
       int returnMode = in.readInt();
-      config.c = returnMode < 0 ? null : u.values()[returnMode];
-      config.j = in.readInt();
+      config.returnMode = returnMode < 0 ? null : ReturnMode.values()[returnMode];
+      config.mode = in.readInt();
       config.r = in.readInt() == 1;
       config.subfolders = in.readInt() == 1;
       return config;
     }
 
     @Override
-    public m[] newArray(int size) {
-      return new m[size];
+    public ImagePickerConfig[] newArray(int size) {
+      return new ImagePickerConfig[size];
     }
   };
 }

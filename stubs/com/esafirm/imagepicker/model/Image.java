@@ -1,16 +1,16 @@
 // Stand-in for the image picker's picked image (Image). Not served by any registry. It is handed
 // back in the "selectedImages" list of the picker's result.
-package e.e.a.k;
+package com.esafirm.imagepicker.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class b_2 implements Parcelable {
+public class Image implements Parcelable {
   /** The image file's path. */
-  public final String d;
+  public final String path;
 
-  public b_2(String path) {
-    d = path;
+  public Image(String path) {
+    this.path = path;
   }
 
   @Override
@@ -20,18 +20,18 @@ public class b_2 implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    out.writeString(d);
+    out.writeString(path);
   }
 
-  public static final Creator<b_2> CREATOR = new Creator<b_2>() {
+  public static final Creator<Image> CREATOR = new Creator<Image>() {
     @Override
-    public b_2 createFromParcel(Parcel in) {
-      return new b_2(in.readString());
+    public Image createFromParcel(Parcel in) {
+      return new Image(in.readString());
     }
 
     @Override
-    public b_2[] newArray(int size) {
-      return new b_2[size];
+    public Image[] newArray(int size) {
+      return new Image[size];
     }
   };
 }

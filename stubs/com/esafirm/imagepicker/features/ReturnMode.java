@@ -1,6 +1,6 @@
 // Stand-in for the image picker's return mode (ReturnMode). Not served by any registry.
-package e.e.a.h;
+package com.esafirm.imagepicker.features;
 
-public enum u {
+public enum ReturnMode {
   GALLERY_ONLY, ALL
 }
