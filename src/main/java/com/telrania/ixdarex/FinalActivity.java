@@ -32,7 +32,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.w;
 
 import butterknife.ButterKnife;
 
@@ -44,15 +43,28 @@ import com.parse.ParseQuery;
 import com.squareup.picasso.Picasso;
 import com.telrania.ixdarex.utils.MyApplication;
 import com.telrania.prettify.R;
-import com.facebook.internal.g0;
-import com.facebook.internal.z;
-import com.facebook.share.b_2;
-import com.facebook.share.e_2;
-import com.facebook.share.h.d_2;
-import com.facebook.share.h.q;
-import com.facebook.share.h.u;
-import com.facebook.share.h.v;
-import com.facebook.share.h.y;
+import com.facebook.AccessToken;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
+import com.facebook.internal.Mutable;
+import com.facebook.internal.Utility;
+import com.facebook.share.LinkPostedCallback;
+import com.facebook.share.OpenGraphActionParameterCollection;
+import com.facebook.share.OpenGraphActionPostedCallback;
+import com.facebook.share.OpenGraphActionStagedListener;
+import com.facebook.share.PhotoUploadCallback;
+import com.facebook.share.ShareApi;
+import com.facebook.share.internal.ShareContentValidation;
+import com.facebook.share.internal.ShareInternalUtility;
+import com.facebook.share.internal.VideoUploader;
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.ShareOpenGraphAction;
+import com.facebook.share.model.ShareOpenGraphContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.model.ShareVideoContent;
 
 import e.d.a.ads.AdCallback;
 import e.d.a.ads.AdHost;
@@ -60,7 +72,6 @@ import app.ixdarex.ui.ads.FirstRunDialog;
 import app.ixdarex.ui.util.InternetChecker;
 import app.ixdarex.ui.util.JsonCache;
 import e.d.a.settings.SettingsPrefs;
-import e.f.r;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -392,27 +403,27 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
 
                     // The photo is built from the watermarked sharedBitmap, not from the saved
                     // file.
-                    u.b_2 photoBuilder = new u.b_2();
-                    photoBuilder.b = image;
-                    photoBuilder.e = "share photo to facebook";
-                    u photo = photoBuilder.a();
+                    SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
+                    photoBuilder.bitmap = image;
+                    photoBuilder.caption = "share photo to facebook";
+                    SharePhoto photo = photoBuilder.build();
 
-                    v.b_2 contentBuilder = new v.b_2();
-                    List<u> photos = contentBuilder.g;
-                    u.b_2 photoCopyBuilder = new u.b_2();
-                    photoCopyBuilder.a(photo);
-                    photos.add(photoCopyBuilder.a());
-                    v content = new v(contentBuilder, null);
+                    SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
+                    List<SharePhoto> photos = contentBuilder.photos;
+                    SharePhoto.Builder photoCopyBuilder = new SharePhoto.Builder();
+                    photoCopyBuilder.readFrom(photo);
+                    photos.add(photoCopyBuilder.build());
+                    SharePhotoContent content = new SharePhotoContent(contentBuilder, null);
 
                     // The photo is also posted through the Graph API before the share intent is started
-                    com.facebook.share.a_2 shareApi = new com.facebook.share.a_2(content);
+                    ShareApi shareApi = new ShareApi(content);
                     // Sharing is refused when there is no content or no current access token. A
                     // token without publish_actions only logs a warning and still proceeds.
                     boolean canShare = true;
-                    if (shareApi.c != null) {
-                        e.f.a_2 accessToken = e.f.a_2.d();
-                        if (e.f.a_2.e()) {
-                            Set<String> permissions = accessToken.c;
+                    if (shareApi.shareContent != null) {
+                        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+                        if (AccessToken.isCurrentAccessTokenActive()) {
+                            Set<String> permissions = accessToken.permissions;
                             if ((permissions == null || !permissions.contains("publish_actions")) ) {
                                 Log.w("ShareApi", "The publish_actions permissions are missing, the share will fail unless this app was authorized to publish in another installation.");
                             }
@@ -427,103 +438,103 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
                     graphShare:
                     {
                         if (!canShare) {
-                            w.a("error", "Insufficient permissions for sharing content via Api.");
+                            ShareInternalUtility.logShareResult("error", "Insufficient permissions for sharing content via Api.");
                         } else {
-                            d_2 shareContent = shareApi.c;
+                            ShareContent shareContent = shareApi.shareContent;
                             try {
-                                w.b(shareContent);
-                            } catch (e.f.i_2 ex) {
-                                w.a((Exception) ex);
+                                ShareContentValidation.validateForApiShare(shareContent);
+                            } catch (FacebookException ex) {
+                                ShareInternalUtility.invokeCallbackWithException((Exception) ex);
                                 break graphShare;
                             }
-                            // Dispatch on the content type. The content built above is a v, so the
+                            // Dispatch on the content type. The content built above is a SharePhotoContent, so the
                             // photo branch is the one this method sets up.
-                            if (shareContent instanceof com.facebook.share.h.f_2) {
-                                com.facebook.share.h.f_2 linkContent = (com.facebook.share.h.f_2) shareApi.c;
-                                e_2 callback = new e_2(shareApi);
+                            if (shareContent instanceof ShareLinkContent) {
+                                ShareLinkContent linkContent = (ShareLinkContent) shareApi.shareContent;
+                                LinkPostedCallback callback = new LinkPostedCallback(shareApi);
                                 Bundle feedParams = new Bundle();
-                                shareApi.a(feedParams, linkContent);
-                                feedParams.putString("message", shareApi.a);
-                                Uri linkUri = linkContent.b;
+                                shareApi.addCommonParameters(feedParams, linkContent);
+                                feedParams.putString("message", shareApi.message);
+                                Uri linkUri = linkContent.contentUrl;
                                 feedParams.putString("link", linkUri == null ? null : linkUri.toString());
-                                Uri pictureUri = linkContent.j;
+                                Uri pictureUri = linkContent.imageUrl;
                                 feedParams.putString("picture", pictureUri == null ? null : pictureUri.toString());
-                                feedParams.putString("name", linkContent.i);
-                                feedParams.putString("description", linkContent.h);
-                                feedParams.putString("ref", linkContent.f);
-                                new r(e.f.a_2.d(), shareApi.a("feed"), feedParams, e.f.v.POST, callback).c();
-                            } else if (shareContent instanceof v) {
-                                v photoContent = (v) shareApi.c;
-                                z result = new z(0);
-                                e.f.a_2 token = e.f.a_2.d();
+                                feedParams.putString("name", linkContent.contentTitle);
+                                feedParams.putString("description", linkContent.contentDescription);
+                                feedParams.putString("ref", linkContent.ref);
+                                new GraphRequest(AccessToken.getCurrentAccessToken(), shareApi.getGraphPath("feed"), feedParams, HttpMethod.POST, callback).executeAsync();
+                            } else if (shareContent instanceof SharePhotoContent) {
+                                SharePhotoContent photoContent = (SharePhotoContent) shareApi.shareContent;
+                                Mutable result = new Mutable(0);
+                                AccessToken token = AccessToken.getCurrentAccessToken();
                                 ArrayList requests = new ArrayList();
                                 ArrayList imageAttachments = new ArrayList();
                                 ArrayList uris = new ArrayList();
-                                com.facebook.share.d_2 batchCallback =
-                                        new com.facebook.share.d_2(shareApi, imageAttachments, uris, result);
+                                PhotoUploadCallback batchCallback =
+                                        new PhotoUploadCallback(shareApi, imageAttachments, uris, result);
                                 try {
-                                    Iterator photoIterator = photoContent.h.iterator();
+                                    Iterator photoIterator = photoContent.photos.iterator();
                                     while (photoIterator.hasNext()) {
-                                        u sharePhoto = (u) photoIterator.next();
+                                        SharePhoto sharePhoto = (SharePhoto) photoIterator.next();
                                         Bundle photoParams;
                                         try {
-                                            photoParams = shareApi.a(sharePhoto, photoContent);
+                                            photoParams = shareApi.getSharePhotoCommonParameters(sharePhoto, photoContent);
                                         } catch (JSONException ex) {
-                                            w.a(ex);
+                                            ShareInternalUtility.invokeCallbackWithException(ex);
                                             break graphShare;
                                         }
-                                        Bitmap photoBitmap = sharePhoto.c;
-                                        Uri photoUri = sharePhoto.d;
-                                        String caption = sharePhoto.f;
+                                        Bitmap photoBitmap = sharePhoto.bitmap;
+                                        Uri photoUri = sharePhoto.imageUrl;
+                                        String caption = sharePhoto.caption;
                                         // A photo without its own caption falls back to
-                                        // shareApi.a.
+                                        // shareApi.message.
                                         if (caption == null) {
-                                            caption = shareApi.a;
+                                            caption = shareApi.message;
                                         }
-                                        r request;
+                                        GraphRequest request;
                                         if (photoBitmap != null) {
-                                            request = r.a(token, shareApi.a("photos"), photoBitmap, caption, photoParams, batchCallback);
+                                            request = GraphRequest.newUploadPhotoRequest(token, shareApi.getGraphPath("photos"), photoBitmap, caption, photoParams, batchCallback);
                                         } else {
                                             // Photos with neither a bitmap nor a URI are skipped
                                             // and are not counted.
                                             if (photoUri == null) {
                                                 continue;
                                             }
-                                            request = r.a(token, shareApi.a("photos"), photoUri, caption, photoParams, batchCallback);
+                                            request = GraphRequest.newUploadPhotoRequest(token, shareApi.getGraphPath("photos"), photoUri, caption, photoParams, batchCallback);
                                         }
                                         requests.add(request);
                                     }
                                     // Count the pending photo uploads
-                                    result.a = ((Integer) result.a).intValue() + requests.size();
+                                    result.value = ((Integer) result.value).intValue() + requests.size();
 
                                     Iterator requestIterator = requests.iterator();
                                     while (requestIterator.hasNext()) {
-                                        r graphRequest = (r) requestIterator.next();
-                                        graphRequest.c();
+                                        GraphRequest graphRequest = (GraphRequest) requestIterator.next();
+                                        graphRequest.executeAsync();
                                     }
                                 } catch (FileNotFoundException ex) {
-                                    w.a(ex);
+                                    ShareInternalUtility.invokeCallbackWithException(ex);
                                 }
-                            } else if (shareContent instanceof y) {
-                                y videoContent = (y) shareApi.c;
+                            } else if (shareContent instanceof ShareVideoContent) {
+                                ShareVideoContent videoContent = (ShareVideoContent) shareApi.shareContent;
                                 try {
-                                    com.facebook.share.g.i_2.a(videoContent, shareApi.b_4);
+                                    VideoUploader.uploadAsync(videoContent, shareApi.graphNode);
                                 } catch (FileNotFoundException ex) {
-                                    w.a(ex);
+                                    ShareInternalUtility.invokeCallbackWithException(ex);
                                 }
-                            } else if (shareContent instanceof com.facebook.share.h.r) {
-                                com.facebook.share.h.r openGraphContent = (com.facebook.share.h.r) shareApi.c;
-                                b_2 graphCallback = new b_2(shareApi);
-                                q action = openGraphContent.h;
-                                Bundle parameters = (Bundle) action.b.clone();
-                                shareApi.a(parameters, openGraphContent);
+                            } else if (shareContent instanceof ShareOpenGraphContent) {
+                                ShareOpenGraphContent openGraphContent = (ShareOpenGraphContent) shareApi.shareContent;
+                                OpenGraphActionPostedCallback graphCallback = new OpenGraphActionPostedCallback(shareApi);
+                                ShareOpenGraphAction action = openGraphContent.action;
+                                Bundle parameters = (Bundle) action.bundle.clone();
+                                shareApi.addCommonParameters(parameters, openGraphContent);
 
-                                if (!g0.b(shareApi.a)) {
-                                    parameters.putString("message", shareApi.a);
+                                if (!Utility.isNullOrEmpty(shareApi.message)) {
+                                    parameters.putString("message", shareApi.message);
                                 }
 
-                                com.facebook.share.c_2 requestCallback = new com.facebook.share.c_2(shareApi, parameters, action, graphCallback);
-                                shareApi.a(new com.facebook.share.f_2(shareApi, parameters), requestCallback);
+                                OpenGraphActionStagedListener requestCallback = new OpenGraphActionStagedListener(shareApi, parameters, action, graphCallback);
+                                shareApi.stageCollectionValues(new OpenGraphActionParameterCollection(shareApi, parameters), requestCallback);
                             }
                         }
                     }
