@@ -18,7 +18,7 @@ public class WallpaperDismissListener implements DialogInterface.OnDismissListen
     public void onDismiss(DialogInterface dialog) {
         // The category id is stored as a string; a non-numeric id throws NumberFormatException
         // before the spinner appears.
-        activity.categoryId = Integer.parseInt(activity.categories.get(position).value);
+        activity.categoryId = Integer.parseInt(activity.categories.get(position).id);
         activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         activity.progressDialog.setTitle("Loading Backgrounds..");
         activity.progressDialog.show();

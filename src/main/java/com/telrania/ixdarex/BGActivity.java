@@ -318,7 +318,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                                                     String packageName = application.getString("changeTag");
                                                 }
                                                 if (application.has("image")) {
-                                                    item.token = iconUrl + application.getString("image");
+                                                    item.imageUrl = iconUrl + application.getString("image");
                                                 }
 
                                                 if (application.has("productId")) {
@@ -417,7 +417,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                                                     String packageName = application.getString("changeTag");
                                                 }
                                                 if (application.has("image")) {
-                                                    item.path = iconUrl + application.getString("image");
+                                                    item.imageUrl = iconUrl + application.getString("image");
                                                 }
 
                                                 if (application.has("productId")) {
@@ -492,19 +492,19 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
 
                 if(app.has("name")){
-                    item.primary = app.getString("name");
+                    item.name = app.getString("name");
                 }
                 if(app.has("version")){
                     String versionCode = app.getString("version");
                 }
                 if(app.has("image")){
-                    item.background = iconUrl+app.getString("image");
+                    item.imageUrl = iconUrl+app.getString("image");
                 }
                 if(app.has("packageId")){
-                    item.accent = app.getString("packageId");
+                    item.packageId = app.getString("packageId");
                 }
                 if(app.has("id")){
-                    item.secondary = app.getString("id");
+                    item.refCode = app.getString("id");
                 }
 
 
@@ -616,20 +616,20 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
 
                 if(app.has("name")){
-                    item.title = app.getString("name");
+                    item.name = app.getString("name");
                 }
                 if(app.has("version")){
                     String versionCode = app.getString("version");
                 }
                 if(app.has("packageId")){
-                    item.url = app.getString("packageId");
+                    item.packageId = app.getString("packageId");
                 }
 
                 if(app.has("id")){
-                    item.text = app.getString("id");
+                    item.refCode = app.getString("id");
                 }
                 if(app.has("image")){
-                    item.path = iconUrl+app.getString("image");
+                    item.imageUrl = iconUrl+app.getString("image");
                 }
 
 
@@ -747,7 +747,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
             // Rows are recycled through the holder. Each getView starts a new image load into the
             // holder's ImageView with a progress drawable shown meanwhile.
             PathHolder item = items.get(position);
-            RequestCreator imageRequest = Picasso.get().load(item.path);
+            RequestCreator imageRequest = Picasso.get().load(item.imageUrl);
             imageRequest.placeholder(R.drawable.progspin);
             imageRequest.into(holder.image,null);
 
@@ -756,7 +756,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 public void onClick(View view) {
                     // The item is looked up again at click time by the captured position. The
                     // loaded image is handed to BgSecondImageCallback with this adapter.
-                    RequestCreator imageRequest2 = Picasso.get().load(items.get(position).path);
+                    RequestCreator imageRequest2 = Picasso.get().load(items.get(position).imageUrl);
                     stickerTarget = new BgSecondImageCallback(StickerAdapter.this);
                     imageRequest2.into(stickerTarget);
                 }
@@ -795,20 +795,20 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 holder = (StickerCategoryViewHolder)row.getTag();
             }
             ThemeConfig category = categories.get(position);
-            RequestCreator imageRequest = Picasso.get().load(category.background);
+            RequestCreator imageRequest = Picasso.get().load(category.imageUrl);
             imageRequest.placeholder(R.drawable.progspin);
             imageRequest.into(holder.image, null);
-            holder.label.setText(category.primary);
+            holder.label.setText(category.name);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final String refCode = category.secondary;
+                    final String refCode = category.refCode;
                     System.out.println("REFFFFFCODEEEE"+refCode);
                     // The category "id" from the JSON, stored in secondary, must be an integer
                     // string. A missing or non-numeric id makes parseInt throw inside the click
                     // handler.
                     stickerCategoryId = Integer.parseInt(refCode);
-                    stickerPackageId=category.accent;
+                    stickerPackageId=category.packageId;
                     stickerCategoryGrid.setVisibility(View.GONE);
                     stickerGrid.setVisibility(View.VISIBLE);
                     // Same reset as for overlays. loadStickers appends to whatever list stickers
@@ -859,7 +859,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 holder = (BGActivity.OverlayAdapter.OverlayViewHolder)row.getTag();
             }
             TokenHolder item = items.get(position);
-            RequestCreator imageRequest = Picasso.get().load(item.token);
+            RequestCreator imageRequest = Picasso.get().load(item.imageUrl);
             imageRequest.placeholder(R.drawable.progspin);
             imageRequest.into(holder.image, null);
 
@@ -868,7 +868,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 public void onClick(View view) {
                     // As with stickers, the full overlay image is requested on click and passed to
                     // BgFirstImageCallback with this adapter.
-                    RequestCreator imageRequest2 = Picasso.get().load(items.get(position).token);
+                    RequestCreator imageRequest2 = Picasso.get().load(items.get(position).imageUrl);
                     overlayTarget = new BgFirstImageCallback(BGActivity.OverlayAdapter.this);
                     imageRequest2.into(overlayTarget);
 
@@ -1428,7 +1428,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                         // build the color picker dialog
                         ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(BGActivity.this);
                         colorPicker.builder.setTitle("select color");
-                        colorPicker.initialColor[0] = -1;
+                        colorPicker.initialColor[0] = Color.WHITE;
                         ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.CIRCLE);
                         colorPicker.colorPickerView.setRenderer(renderer);
                         colorPicker.colorPickerView.setDensity(8);
@@ -1507,7 +1507,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                                 }
                             } else {
                                 ((ImageView) View.inflate(pickerContext, R.layout.color_selector, null))
-                                        .setImageDrawable(new ColorDrawable(-1));
+                                        .setImageDrawable(new ColorDrawable(Color.WHITE));
                             }
                             colorPicker.colorPreview.setVisibility(View.VISIBLE);
                             colorPicker.colorPickerView.setColorPreview(colorPicker.colorPreview, colorPicker.getStartOffset(colorPicker.initialColor));
@@ -1884,19 +1884,19 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 holder = (OverlayCategoryViewHolder)row.getTag();
             }
             ShareSettings category = categories.get(position);
-            RequestCreator imageRequest = Picasso.get().load(category.path);
+            RequestCreator imageRequest = Picasso.get().load(category.imageUrl);
             imageRequest.placeholder(R.drawable.progspin);
             imageRequest.into(holder.image, null);
-            holder.label.setText(category.title);
+            holder.label.setText(category.name);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final String refCode = category.text;
+                    final String refCode = category.refCode;
                     System.out.println("REFFFFFCODEEEE"+refCode);
                     // The category "id", stored in text, must parse as an int. It becomes the
                     // refCode used to filter the overlay query in loadOverlays.
                     overlayCategoryId = Integer.parseInt(refCode);
-                    overlayPackageId=category.url;
+                    overlayPackageId=category.packageId;
 
                     overlayCategoryGrid.setVisibility(View.GONE);
                     overlayGridView.setVisibility(View.VISIBLE);

@@ -1146,7 +1146,7 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
                                                 info.name = jsonObject.getString("name");
                                             }
                                             if (jsonObject.has("id")) {
-                                                info.value = jsonObject.getString("id");
+                                                info.id = jsonObject.getString("id");
                                             }
                                             Log.i("jsonmainbg", "adding");
                                             categories.add(info);
@@ -1155,7 +1155,7 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
 
                                         // The first category is loaded by default. Its "id" string
                                         // must parse as an int.
-                                        categoryId = Integer.parseInt(categories.get(0).value);
+                                        categoryId = Integer.parseInt(categories.get(0).id);
                                         loadWallpapers();
                                     } catch (JSONException | RuntimeException e1) {
                                         e1.printStackTrace();
@@ -1411,10 +1411,10 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
                                         if (jsonObject.has("image")) {
                                             // key is the full image URL and value the type code
                                             // that BackgroundAdapter reads for the cell shape.
-                                            wallpaper.key = imageBaseUrl + jsonObject.getString("image");
+                                            wallpaper.imageUrl = imageBaseUrl + jsonObject.getString("image");
                                         }
                                         if (jsonObject.has("type")) {
-                                            wallpaper.value = jsonObject.getString("type");
+                                            wallpaper.type = jsonObject.getString("type");
                                         }
                                         wallpapers.add(wallpaper);
                                     }
@@ -1505,9 +1505,9 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. The beauty result replaces the base photo, and setupCropView
+        // The beauty result replaces the base photo, and setupCropView
         // rebuilds the image view from it.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             cropBitmap = BeautyActivity.photoBitmap;
             setupCropView();
         }
@@ -1515,7 +1515,7 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
             if (requestCode == 4) {
                 // Applied only on OK and while a sticker is still current. Any exception is logged
                 // and the later checks still run.
-                if (resultCode == -1 && currentSticker != null) {
+                if (resultCode == RESULT_OK && currentSticker != null) {
                     currentSticker.setBitmap(EraseCropActivity.resultBitmap);
                 }
             }
@@ -1527,7 +1527,7 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
         }
         try {
             // The painted bitmap replaces the current sticker's bitmap on OK.
-            if (resultCode == -1 && requestCode == 1111 && currentSticker != null) {
+            if (resultCode == RESULT_OK && requestCode == 1111 && currentSticker != null) {
                 currentSticker.setBitmap(StickerPaintActivity.paintedBitmap);
             }
         } catch (NullPointerException e) {
@@ -1811,7 +1811,7 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
                 categoryViewHolder.titleText.setOnClickListener(v -> {
                     int position1 = categoryViewHolder.getAdapterPosition();
                     if (internetChecker.isConnected()) {
-                        categoryId = Integer.parseInt(categories.get(position1).value);
+                        categoryId = Integer.parseInt(categories.get(position1).id);
                         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         progressDialog.setTitle("Loading Backgrounds..");
                         progressDialog.show();
@@ -1886,12 +1886,12 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
 
                 BackgroundViewHolder vh = (BackgroundViewHolder) holder;
                 // A null type hides the type badge and keeps the item layout's own size.
-                if (wallpapers.get(vh.getAdapterPosition()).value != null) {
+                if (wallpapers.get(vh.getAdapterPosition()).type != null) {
                     vh.typeImage.setVisibility(View.VISIBLE);
                     // Type "1", "2" and "3" select the square, portrait and landscape sizes; any
                     // other number keeps the layout's own size. A non-numeric type throws, and the
                     // broad catch then skips the rest of this bind, including the image load.
-                    int item = Integer.parseInt(wallpapers.get(vh.getAdapterPosition()).value);
+                    int item = Integer.parseInt(wallpapers.get(vh.getAdapterPosition()).type);
                     switch (item) {
                         case 1:
                             Log.i("imagetype", "square" + squareHeight);
@@ -1914,7 +1914,7 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
                 }
 
                 // The key is the full image URL built in loadWallpapers.
-                RequestCreator request = Picasso.get().load(wallpapers.get(vh.getAdapterPosition()).key);
+                RequestCreator request = Picasso.get().load(wallpapers.get(vh.getAdapterPosition()).imageUrl);
                 request.placeholder(R.drawable.image_loading_portrait);
                 request.into(vh.bgImage, new ProgressDismissListener(this, vh));
 
@@ -1926,7 +1926,7 @@ public class EditActivity extends AppCompatActivity implements BackgroundListene
                     if (vh.getAdapterPosition() >= 0) {
                         // Kept in a field: Picasso holds the target only weakly.
                         wallpaperTarget = new ImageLoadCallback(this);
-                        Picasso.get().load(wallpapers.get(vh.getAdapterPosition()).key)
+                        Picasso.get().load(wallpapers.get(vh.getAdapterPosition()).imageUrl)
                                 .into(wallpaperTarget);
                         collapseView(mLlBgServer);
                     }

@@ -58,10 +58,6 @@ public class EraseCropActivity extends Activity implements ActionCallback {
 
     private static final int BASE_BRUSH_SIZE = 70;
     private static final int DEFAULT_TOLERANCE = 50;
-    /**
-     * EDIT_OFF (0) also serves as the ARGB value of a fully transparent pixel. Erased pixels are
-     * written as 0, and colorsMatch treats 0 as never matching.
-     */
     private static final int EDIT_OFF = 0;
     private static final int EDIT_ERASE_DRAW = 1;
     private static final int EDIT_COLORIZE_WITH_MASK = 2;
@@ -154,7 +150,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
         brushSize = BASE_BRUSH_SIZE;
         colorTolerance = DEFAULT_TOLERANCE;
         brushOffset = DEFAULT_OFFSET;
-        touchState = 0;
+        touchState = TOUCH_OFF;
         saveCount = 0;
     }
 
@@ -291,7 +287,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
                             reapplyFill = true;
                             floodFill();
                         } else if (editMode == EDIT_REPLACE_ALL_COLORS) {
-                            replaceColor(workingBitmap, workingBitmap.getPixel(seedX, seedY), TOUCH_OFF);
+                            replaceColor(workingBitmap, workingBitmap.getPixel(seedX, seedY), Color.TRANSPARENT);
                         }
                     }
                 }
@@ -312,7 +308,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
                 // An extra finger or an active pinch turns the gesture into zoom and pan. Once a
                 // stroke has reached maxStrokeSteps points, stepLimitReached is set and an extra
                 // finger no longer cancels that stroke.
-                if (inPinch || (event.getPointerCount() != TOUCH_ON && !stepLimitReached)) {
+                if (inPinch || (event.getPointerCount() != 1 && !stepLimitReached)) {
                     // Any partly drawn stroke is abandoned here. Replaying the history redraws the
                     // working bitmap without it, and currentPath is reset so the stroke is never
                     // pushed.
@@ -554,7 +550,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
 
             // Undo is ignored during a gesture, so history cannot change under a stroke that is
             // still being drawn.
-            if (touchState != 0)
+            if (touchState != TOUCH_OFF)
                 return;
 
             // Cleared so the tolerance slider cannot re-run a fill whose entry is about to move to
@@ -795,7 +791,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
      * 10 and 10, so they match. A value of exactly 0 never matches.
      */
     public boolean colorsMatch(int sceneColor, int brushColor) {
-        if (sceneColor == EDIT_OFF || brushColor == EDIT_OFF)
+        if (sceneColor == Color.TRANSPARENT || brushColor == Color.TRANSPARENT)
             return false;
         if (sceneColor == brushColor)
             return true;
@@ -829,7 +825,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
         // Rebuilds the working bitmap from scratch: clear it, draw baseBitmap, then replay every
         // history entry in order. Order matters because lasso entries keep only what earlier
         // entries left.
-        viewCanvas.drawColor(EDIT_OFF, PorterDuff.Mode.CLEAR);
+        viewCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         viewCanvas.drawBitmap(baseBitmap, 0, 0, null);
 
         for (int i = 0; i < this.paths.size(); i++) {
@@ -838,7 +834,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
             Paint p = new Paint();
             switch (operationType) {
                 case EDIT_ERASE_DRAW: {
-                    p.setColor(EDIT_OFF);
+                    p.setColor(Color.TRANSPARENT);
                     p.setStyle(Paint.Style.STROKE);
                     p.setAntiAlias(true);
                     p.setStrokeJoin(Paint.Join.ROUND);
@@ -872,7 +868,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
                     backCanvas.drawBitmap(workingBitmap, 0, 0, null);
 
                     Canvas editCanvas = new Canvas(workingBitmap);
-                    editCanvas.drawColor(EDIT_OFF, PorterDuff.Mode.CLEAR);
+                    editCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
                     Paint imgPaint = new Paint();
                     // The default paint style is FILL, so the closed lasso area becomes the mask.
@@ -888,7 +884,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
                     Vector<Point> pixelList = this.pixelLists.get(i);
                     for (int j = 0; j < pixelList.size(); j++) {
                         Point p1 = pixelList.get(j);
-                        workingBitmap.setPixel(p1.x, p1.y, EDIT_OFF);
+                        workingBitmap.setPixel(p1.x, p1.y, Color.TRANSPARENT);
                     }
                     continue;
                 }
@@ -925,7 +921,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
             Paint p = new Paint();
             switch (operationType) {
                 case EDIT_ERASE_DRAW: {
-                    p.setColor(EDIT_OFF);
+                    p.setColor(Color.TRANSPARENT);
                     p.setStyle(Paint.Style.STROKE);
                     p.setAntiAlias(true);
                     p.setStrokeJoin(Paint.Join.ROUND);
@@ -952,7 +948,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
                     backCanvas.drawBitmap(baseBitmap, 0, 0, null);
 
                     Canvas editCanvas2 = new Canvas(baseBitmap);
-                    editCanvas2.drawColor(EDIT_OFF, PorterDuff.Mode.CLEAR);
+                    editCanvas2.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
                     Paint imgPaint = new Paint();
                     imgPaint.setAntiAlias(true);
@@ -965,7 +961,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
                     Vector<Point> pixelList = this.pixelLists.get(i);
                     for (int j = 0; j < pixelList.size(); j++) {
                         Point p1 = pixelList.get(j);
-                        baseBitmap.setPixel(p1.x, p1.y, EDIT_OFF);
+                        baseBitmap.setPixel(p1.x, p1.y, Color.TRANSPARENT);
                     }
                     continue;
                 }
@@ -994,13 +990,13 @@ public class EraseCropActivity extends Activity implements ActionCallback {
             return;
         if (imgX >= workingBitmap.getWidth() || imgY < 0 || imgY >= workingBitmap.getHeight())
             return;
-        if (workingBitmap.getPixel(imgX, imgY) == EDIT_OFF)
+        if (workingBitmap.getPixel(imgX, imgY) == Color.TRANSPARENT)
             return;
         seedX = imgX;
         seedY = imgY;
 
         // Clear all pixels matching the touched color
-        replaceColor(workingBitmap, workingBitmap.getPixel(imgX, imgY), TOUCH_OFF);
+        replaceColor(workingBitmap, workingBitmap.getPixel(imgX, imgY), Color.TRANSPARENT);
 
         // Save a new undo record
         if (this.currentPixels.size() != 0) {
@@ -1025,9 +1021,8 @@ public class EraseCropActivity extends Activity implements ActionCallback {
             this.operationTypes.remove(0);
             this.strokeWidths.remove(0);
         }
-        // EDIT_OFF is 0 here, so this fires only when the history is empty: the first entry
-        // enables undo.
-        if (paths.size() == EDIT_OFF) {
+        // The first entry enables undo.
+        if (paths.size() == 0) {
             undoButton.setEnabled(true);
             redoButton.setEnabled(false);
         }
@@ -1109,7 +1104,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
             int touchColor = workingBitmap.getPixel(seedX, seedY);
             // A seed that is already transparent cannot match anything. hasPendingFill is cleared
             // so nothing is recorded.
-            if (touchColor == EDIT_OFF) {
+            if (touchColor == Color.TRANSPARENT) {
                 hasPendingFill = false;
             } else {
                 queue.add(touchPoint);
@@ -1127,7 +1122,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
 
                             // Each cleared pixel is recorded so undo and revertLastFill can find
                             // it. The rows above and below are queued only where they still match.
-                            workingBitmap.setPixel(cur.x, cur.y, EDIT_OFF);
+                            workingBitmap.setPixel(cur.x, cur.y, Color.TRANSPARENT);
 
                             currentPixels.add(new Point(cur.x, cur.y));
                             if (cur.y > 0 && this.colorsMatch(workingBitmap.getPixel(cur.x, cur.y - 1), touchColor))
@@ -1138,7 +1133,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
                         }
                         while (right.x < imageWidth && this.colorsMatch(workingBitmap.getPixel(right.x, right.y), touchColor)) {
 
-                            workingBitmap.setPixel(right.x, right.y, EDIT_OFF);
+                            workingBitmap.setPixel(right.x, right.y, Color.TRANSPARENT);
                             currentPixels.add(new Point(right.x, right.y));  // add modified pixel to history
                             if (right.y > 0 && this.colorsMatch(workingBitmap.getPixel(right.x, right.y - 1), touchColor))
                                 queue.add(new Point(right.x, right.y - 1));
@@ -1188,7 +1183,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
             thresholdLayout.setVisibility(View.GONE);
 
         // Same gesture guard as undo.
-        if (touchState != 0)
+        if (touchState != TOUCH_OFF)
             return;
 
         hasPendingFill = false;
@@ -1498,7 +1493,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
      * The view is reset only when no gesture is in progress.
      */
     public void refreshView() {
-        if (touchState == 0)
+        if (touchState == TOUCH_OFF)
             eraseImageView.resetView();
     }
 
@@ -1648,7 +1643,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
             Bitmap b = workingBitmap.copy(workingBitmap.getConfig(), true);
             Canvas backCanvas = new Canvas(b);
             backCanvas.drawBitmap(workingBitmap, 0, 0, null);
-            this.viewCanvas.drawColor(EDIT_OFF, PorterDuff.Mode.CLEAR);
+            this.viewCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             Paint imgPaint = new Paint();
             imgPaint.setAntiAlias(true);
             this.viewCanvas.drawPath(this.currentPath, imgPaint);
@@ -1667,7 +1662,7 @@ public class EraseCropActivity extends Activity implements ActionCallback {
         Paint p = new Paint();
         if (editMode == EDIT_ERASE_DRAW) {
             p.setStrokeWidth(strokeWidth);
-            p.setColor(EDIT_OFF);
+            p.setColor(Color.TRANSPARENT);
             p.setStyle(Paint.Style.STROKE);
             p.setAntiAlias(true);
             p.setStrokeJoin(Paint.Join.ROUND);

@@ -369,7 +369,7 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
                 try {
                     // Flag 1 is PackageManager.GET_ACTIVITIES. Only whether the lookup throws
                     // NameNotFoundException matters here.
-                    packageManager.getPackageInfo("com.facebook.katana", 1);
+                    packageManager.getPackageInfo("com.facebook.katana", PackageManager.GET_ACTIVITIES);
                     facebookAppFound = true;
                 } catch (PackageManager.NameNotFoundException e) {
                     facebookAppFound = false;
@@ -444,7 +444,7 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
                             try {
                                 ShareContentValidation.validateForApiShare(shareContent);
                             } catch (FacebookException ex) {
-                                ShareInternalUtility.invokeCallbackWithException((Exception) ex);
+                                ShareInternalUtility.invokeCallbackWithException(ex);
                                 break graphShare;
                             }
                             // Dispatch on the content type. The content built above is a SharePhotoContent, so the
@@ -557,7 +557,7 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
                 try {
                     PackageManager packageManager = getPackageManager();
                     try {
-                        packageManager.getPackageInfo("com.instagram.android", 1);
+                        packageManager.getPackageInfo("com.instagram.android", PackageManager.GET_ACTIVITIES);
                         instagramAppFound = true;
                     } catch (PackageManager.NameNotFoundException e) {
                         instagramAppFound = false;
@@ -640,9 +640,9 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
                 String appId = apps.getString("appId");
                 // This app itself is left out of the list
                 if (!appId.equals(getPackageName())) {
-                    msettingsPrefs.fontSize = appName;
-                    msettingsPrefs.language = iconUrl + appIcon;
-                    msettingsPrefs.theme = appUrl + appId;
+                    msettingsPrefs.appName = appName;
+                    msettingsPrefs.iconUrl = iconUrl + appIcon;
+                    msettingsPrefs.appUrl = appUrl + appId;
                     moreApps.add(msettingsPrefs);
                 }
             }
@@ -720,13 +720,13 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
 
         @Override
         public void onBindViewHolder(MoreAppsAdapter.AppViewHolder holder, int position) {
-            String url = moreApps.get(holder.getAdapterPosition()).language;
+            String url = moreApps.get(holder.getAdapterPosition()).iconUrl;
             Picasso.get().load(url).into(holder.appIcon, null);
-            String appName = moreApps.get(holder.getAdapterPosition()).fontSize;
+            String appName = moreApps.get(holder.getAdapterPosition()).appName;
             holder.appName.setText(appName);
             // The URL is read from moreApps at tap time, not when the row is bound.
             holder.itemView.setOnClickListener(view -> {
-                String appUrl = moreApps.get(holder.getAdapterPosition()).theme;
+                String appUrl = moreApps.get(holder.getAdapterPosition()).appUrl;
                 Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
                 startActivity(viewIntent);
             });

@@ -107,14 +107,14 @@ public class FirstActivity extends AppCompatActivity {
             for (int i = 0; i < promoAdsArray.length(); i++) {
                 SettingsPrefs settingsPrefs = new SettingsPrefs();
                 JSONObject jObj = promoAdsArray.getJSONObject(i);
-                String sizeString = jObj.getString("name");
+                String appName = jObj.getString("name");
                 String iconUrl = jObj.getString("icon");
                 String appId = jObj.getString("appId");
                 // Leaves this app out of its own exit and more-apps lists.
                 if (!appId.equals(getPackageName())) {
-                    settingsPrefs.fontSize = sizeString;
-                    settingsPrefs.language = imgdir1 + iconUrl;
-                    settingsPrefs.theme = imgdir + appId;
+                    settingsPrefs.appName = appName;
+                    settingsPrefs.iconUrl = imgdir1 + iconUrl;
+                    settingsPrefs.appUrl = imgdir + appId;
                     mExitApps.add(settingsPrefs);
                 }
             }
@@ -143,11 +143,11 @@ public class FirstActivity extends AppCompatActivity {
                 jObj.getString("name");
                 String iconUrl = jObj.getString("icon");
                 String appId = jObj.getString("appId");
-                settingsPrefs.fileName = imgdir1 + iconUrl;
-                settingsPrefs.tag = imgdir + appId;
+                settingsPrefs.iconUrl = imgdir1 + iconUrl;
+                settingsPrefs.appUrl = imgdir + appId;
                 // root keeps the bare appId so the click handler can look up an installed package
                 // by it.
-                settingsPrefs.root = appId;
+                settingsPrefs.appId = appId;
                 mPromoApps.add(settingsPrefs);
                 // Updated on every entry so the rotator's wrap point always equals the list size.
                 mPromoCount = mPromoApps.size();
@@ -265,11 +265,11 @@ public class FirstActivity extends AppCompatActivity {
                 Intent intent;
                 try {
                     if (mNetworkChecker.isConnected() && mPromoApps.size() > 0) {
-                        intent = getPackageManager().getLaunchIntentForPackage(mPromoApps.get(mPromoIndex).root);
+                        intent = getPackageManager().getLaunchIntentForPackage(mPromoApps.get(mPromoIndex).appId);
                         if (intent == null) {
                             // getLaunchIntentForPackage returns null when the package is not
                             // installed.
-                            intent = new Intent("android.intent.action.VIEW", Uri.parse(mPromoApps.get(mPromoIndex).tag));
+                            intent = new Intent("android.intent.action.VIEW", Uri.parse(mPromoApps.get(mPromoIndex).appUrl));
                         }
                         startActivity(intent);
                     } else {
@@ -512,7 +512,7 @@ public class FirstActivity extends AppCompatActivity {
                     if (mPromoIndex == mPromoCount) {
                         mPromoIndex = 0;
                     }
-                    Picasso.get().load(mPromoApps.get(mPromoIndex).fileName).into(mPromoBtn1, null);
+                    Picasso.get().load(mPromoApps.get(mPromoIndex).iconUrl).into(mPromoBtn1, null);
                     mHandler.postDelayed(mPromoRotator, 5000);
                 }
             } catch (Exception e) {
@@ -550,12 +550,12 @@ public class FirstActivity extends AppCompatActivity {
         public void onBindViewHolder(ExitViewHolder holder, int position) {
             // Nothing is bound while the list is empty.
             if (mExitApps.size() > 0) {
-                holder.label.setText(mExitApps.get(position).fontSize);
-                Picasso.get().load(mExitApps.get(position).language).into(holder.icon, null);
+                holder.label.setText(mExitApps.get(position).appName);
+                Picasso.get().load(mExitApps.get(position).iconUrl).into(holder.icon, null);
 
                 holder.container.setOnClickListener(view -> {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mExitApps.get(holder.getAdapterPosition()).theme));
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mExitApps.get(holder.getAdapterPosition()).appUrl));
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -600,13 +600,13 @@ public class FirstActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MoreAppsViewHolder holder, int position) {
             // No empty check is needed because this runs only when getItemCount() is positive.
-            Picasso.get().load(mExitApps.get(holder.getAdapterPosition()).language).into(holder.icon, null);
-            holder.label.setText(mExitApps.get(holder.getAdapterPosition()).fontSize);
+            Picasso.get().load(mExitApps.get(holder.getAdapterPosition()).iconUrl).into(holder.icon, null);
+            holder.label.setText(mExitApps.get(holder.getAdapterPosition()).appName);
 
             holder.itemView.setOnClickListener(view -> {
                 Intent intent;
                 try {
-                    String url1 = mExitApps.get(holder.getAdapterPosition()).theme;
+                    String url1 = mExitApps.get(holder.getAdapterPosition()).appUrl;
                     intent = new Intent("android.intent.action.VIEW", Uri.parse(url1));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {

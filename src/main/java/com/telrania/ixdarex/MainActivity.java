@@ -267,9 +267,9 @@ public class MainActivity extends AppCompatActivity {
 			// The entry for this app's own package is skipped.
 			if (!appId.equals("com.telrania.ixdarex")) {
 				// fontSize holds the title, language the icon URL and theme the store link.
-				moreAppInfo.fontSize = moreAppTitle;
-				moreAppInfo.language = baseUrl + moreAppIcon;
-				moreAppInfo.theme = appBaseUrl + appId;
+				moreAppInfo.appName = moreAppTitle;
+				moreAppInfo.iconUrl = baseUrl + moreAppIcon;
+				moreAppInfo.appUrl = appBaseUrl + appId;
 				moreApps.add(moreAppInfo);
 			}
 		}
@@ -373,13 +373,13 @@ public class MainActivity extends AppCompatActivity {
 			AppViewHolder holder = (AppViewHolder) viewHolder;
 			// The position is read through getAdapterPosition here and again at click time, so a
 			// click opens the entry at its current position.
-			Picasso.get().load(moreApps.get(holder.getAdapterPosition()).language).into(holder.icon, null);
+			Picasso.get().load(moreApps.get(holder.getAdapterPosition()).iconUrl).into(holder.icon, null);
 
-			holder.title.setText(moreApps.get(holder.getAdapterPosition()).fontSize);
+			holder.title.setText(moreApps.get(holder.getAdapterPosition()).appName);
 
 			holder.itemView.setOnClickListener(v -> {
 				try {
-					String str = moreApps.get(holder.getAdapterPosition()).theme;
+					String str = moreApps.get(holder.getAdapterPosition()).appUrl;
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
 					MainActivity.this.startActivity(intent);
 				} catch (ActivityNotFoundException e) {

@@ -167,11 +167,11 @@ public class WallpaperBg_Activity extends Activity {
                                                     // present.
                                                     if (!(name.equals("Kids"))) {
                                                         entry.name = name;
-                                                        entry.value = id;
+                                                        entry.id = id;
                                                         categories.add(entry);
                                                     } else {
                                                         entry.name = name;
-                                                        entry.value = id;
+                                                        entry.id = id;
                                                         categories.add(0, entry);
                                                     }
 
@@ -184,7 +184,7 @@ public class WallpaperBg_Activity extends Activity {
                                             categoryAdapter.notifyDataSetChanged();
                                             // The first category's id must be a numeric string. It
                                             // becomes the refCode for the wallpaper query.
-                                            categoryId = Integer.parseInt(categories.get(0).value);
+                                            categoryId = Integer.parseInt(categories.get(0).id);
                                             loadWallpapers();
                                         } catch (JSONException | RuntimeException jsonException) {
                                             jsonException.printStackTrace();
@@ -302,10 +302,10 @@ public class WallpaperBg_Activity extends Activity {
                                                 // without "type" keeps a null value. Both are still
                                                 // added, so positions match the JSON array.
                                                 if (obj.has("image")) {
-                                                    entry.key = s.concat(obj.getString("image"));
+                                                    entry.imageUrl = s.concat(obj.getString("image"));
                                                 }
                                                 if (obj.has("type")) {
-                                                    entry.value = obj.getString("type");
+                                                    entry.type = obj.getString("type");
                                                 }
                                                 wallpapers.add(entry);
                                             }
@@ -364,9 +364,9 @@ public class WallpaperBg_Activity extends Activity {
                 // The type string must parse as an int. Values 1, 2 and 3 pick square, portrait
                 // and landscape sizing. Any other number leaves the container's layout params and
                 // icon unchanged, and a non-numeric value throws into the outer catch.
-                if (wallpapers.get(wallpaperViewHolder.getAdapterPosition()).value != null) {
+                if (wallpapers.get(wallpaperViewHolder.getAdapterPosition()).type != null) {
                     wallpaperViewHolder.typeImage.setVisibility(View.VISIBLE);
-                    type = Integer.parseInt((wallpapers.get(wallpaperViewHolder.getAdapterPosition())).value);
+                    type = Integer.parseInt((wallpapers.get(wallpaperViewHolder.getAdapterPosition())).type);
                     switch (type) {
                         case 1:
                             wallpaperViewHolder.typeImage.setImageResource(R.drawable.thumb_square);
@@ -387,7 +387,7 @@ public class WallpaperBg_Activity extends Activity {
                     wallpaperViewHolder.typeImage.setVisibility(View.GONE);
                 }
 
-                RequestCreator request = Picasso.get().load(wallpapers.get(wallpaperViewHolder.getAdapterPosition()).key);
+                RequestCreator request = Picasso.get().load(wallpapers.get(wallpaperViewHolder.getAdapterPosition()).imageUrl);
                 // The spinner drawable is shown while the thumbnail loads.
                 request.placeholder(R.drawable.progspin);
                 request.into(wallpaperViewHolder.thumbImage, new WallpaperLoadCallback(this, wallpaperViewHolder));
@@ -396,7 +396,7 @@ public class WallpaperBg_Activity extends Activity {
                     // negative position first so a stale holder cannot index the list.
                     if (wallpaperViewHolder.getAdapterPosition() >= 0) {
                         try {
-                            RequestCreator request1 = Picasso.get().load(wallpapers.get(wallpaperViewHolder.getAdapterPosition()).key);
+                            RequestCreator request1 = Picasso.get().load(wallpapers.get(wallpaperViewHolder.getAdapterPosition()).imageUrl);
                             wallpaperTarget = new WallpaperImageCallback(this);
                             request1.into(wallpaperTarget);
                         } catch (IndexOutOfBoundsException indexOUt) {

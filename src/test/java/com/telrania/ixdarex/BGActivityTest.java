@@ -347,8 +347,8 @@ public class BGActivityTest {
         cache.save("overlays", "v0", new JSONObject("{imageUrl:'', categories:[{name:'stale', id:'2701'}]}"), app);
         start(true);
         waitUntil(() -> bg.stickerCategoryGrid.getCount() == 1 && bg.overlayCategoryGrid.getCount() == 2, 15000);
-        assertEquals("cached", ((ThemeConfig) bg.stickerCategoryGrid.getItemAtPosition(0)).primary);
-        assertEquals("overlays 2701", ((ShareSettings) bg.overlayCategoryGrid.getItemAtPosition(0)).title);
+        assertEquals("cached", ((ThemeConfig) bg.stickerCategoryGrid.getItemAtPosition(0)).name);
+        assertEquals("overlays 2701", ((ShareSettings) bg.overlayCategoryGrid.getItemAtPosition(0)).name);
         assertTrue(cache.isUpToDate("overlays", "v1", app));
     }
 

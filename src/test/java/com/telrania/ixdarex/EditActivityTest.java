@@ -326,7 +326,7 @@ public class EditActivityTest {
         waitUntil(() -> a.mRvBgSub.getAdapter().getItemCount() == 3 && a.mRvBgMain.getChildCount() == 2, 20000);
         assertEquals("Wallpapers 11951", ((TextView) a.mRvBgMain.getChildAt(0)
                 .findViewById(R.id.bg_main_text)).getText().toString());
-        assertTrue(a.wallpapers.get(0).key.endsWith("wall11951_1.png"));
+        assertTrue(a.wallpapers.get(0).imageUrl.endsWith("wall11951_1.png"));
         // Types 1, 2 and 3: square, portrait and landscape cells.
         int[] w = new int[3];
         int[] h = new int[3];
@@ -345,7 +345,7 @@ public class EditActivityTest {
         waitUntil(() -> a.mRvBgMain.getChildCount() == 2 && a.mRvBgSub.getAdapter().getItemCount() == 3, 20000);
         tap(a.mRvBgMain, 1, R.id.bg_main_text);
         assertTrue(a.progressDialog.isShowing());
-        waitUntil(() -> a.wallpapers.size() == 3 && a.wallpapers.get(0).key.endsWith("wall11952_1.png")
+        waitUntil(() -> a.wallpapers.size() == 3 && a.wallpapers.get(0).imageUrl.endsWith("wall11952_1.png")
                 && !a.progressDialog.isShowing(), 20000);
     }
 

@@ -35,8 +35,7 @@ public final class AdDialog extends Dialog implements DialogInterface.OnCancelLi
    */
   @Override public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    InterstitialAd interstitialAd1 = interstitialAd;
-    if (interstitialAd1.isLoaded()) {
+    if (interstitialAd.isLoaded()) {
       interstitialAd.show();
     } else {
       dismiss();

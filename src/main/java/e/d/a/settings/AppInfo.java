@@ -4,10 +4,10 @@ public class AppInfo {
 
     public String name;
 
-    public String value;
+    public String id;
 
     /**
-     * Returns name as stored, which may be null; value has no getter.
+     * Returns name as stored, which may be null; id has no getter.
      */
     public String getName() {
         return this.name;

@@ -3,9 +3,9 @@ package e.d.a.settings;
 public class ConfigEntry {
 
     /**
-     * Plain key and value pair; both stay null until assigned.
+     * The image URL and type; both stay null until assigned.
      */
-    public String key;
+    public String imageUrl;
 
-    public String value;
+    public String type;
 }

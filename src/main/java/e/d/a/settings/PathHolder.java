@@ -4,6 +4,6 @@ public class PathHolder {
     /**
      * Single public field with no default, so it is null until assigned.
      */
-    public String path;
+    public String imageUrl;
 
 }

@@ -5,9 +5,9 @@ import com.parse.ParseClassName;
 @ParseClassName("AppSettings")
 public class SettingsPrefs {
 
-    public String theme;
+    public String appUrl;
 
-    public String language;
+    public String iconUrl;
 
-    public String fontSize;
+    public String appName;
 }

@@ -5,12 +5,12 @@ public class ShareSettings {
     /**
      * Four public fields with no defaults; each may be null when read.
      */
-    public String path;
+    public String imageUrl;
 
-    public String text;
+    public String refCode;
 
-    public String url;
+    public String packageId;
 
-    public String title;
+    public String name;
 
 }

@@ -4,6 +4,6 @@ public class TokenHolder {
     /**
      * Single public field with no default, so it is null until assigned.
      */
-    public String token;
+    public String imageUrl;
 
 }

@@ -5,9 +5,9 @@ import com.parse.ParseClassName;
 @ParseClassName("AppXML")
 public class XmlSettings {
 
-    public String fileName;
+    public String iconUrl;
 
-    public String tag;
+    public String appUrl;
 
-    public String root;
+    public String appId;
 }
