@@ -345,7 +345,7 @@ public class FinalActivity extends Activity implements AdCallback, AdHost.AdHost
      */
     public void playStoreClick() {
         if (networkChecker.isConnected()) {
-            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
             startActivity(viewIntent);
         } else {
             Toast.makeText(this, "Please Enable Internet", Toast.LENGTH_SHORT).show();

@@ -97,11 +97,11 @@ public class FirstActivity extends AppCompatActivity {
      */
     public final void parseExitApps(JSONObject jsonObject) {
         try {
-            String imgdir1 = jsonObject.getString("iconUrl");
-            String imgdir = jsonObject.getString("appUrl");
+            String iconBaseUrl = jsonObject.getString("iconUrl");
+            String appBaseUrl = jsonObject.getString("appUrl");
             // Only the icon base gets this host swap. Store links use "appUrl" exactly as
             // received.
-            imgdir1 = imgdir1.replace("legacy-host.example", "current-host.example");
+            iconBaseUrl = iconBaseUrl.replace("legacy-host.example", "current-host.example");
 
             JSONArray promoAdsArray = jsonObject.getJSONArray("promoAds");
             for (int i = 0; i < promoAdsArray.length(); i++) {
@@ -113,8 +113,8 @@ public class FirstActivity extends AppCompatActivity {
                 // Leaves this app out of its own exit and more-apps lists.
                 if (!appId.equals(getPackageName())) {
                     settingsPrefs.appName = appName;
-                    settingsPrefs.iconUrl = imgdir1 + iconUrl;
-                    settingsPrefs.appUrl = imgdir + appId;
+                    settingsPrefs.iconUrl = iconBaseUrl + iconUrl;
+                    settingsPrefs.appUrl = appBaseUrl + appId;
                     mExitApps.add(settingsPrefs);
                 }
             }
@@ -131,9 +131,9 @@ public class FirstActivity extends AppCompatActivity {
      */
     public final void parsePromoApps(JSONObject jsonObject) {
         try {
-            String imgdir1 = jsonObject.getString("iconUrl");
-            String imgdir = jsonObject.getString("appUrl");
-            imgdir1 = imgdir1.replace("legacy-host.example", "current-host.example");
+            String iconBaseUrl = jsonObject.getString("iconUrl");
+            String appBaseUrl = jsonObject.getString("appUrl");
+            iconBaseUrl = iconBaseUrl.replace("legacy-host.example", "current-host.example");
 
             JSONArray promoAdsArray = jsonObject.getJSONArray("promoAds2");
             for (int i = 0; i < promoAdsArray.length(); i++) {
@@ -143,8 +143,8 @@ public class FirstActivity extends AppCompatActivity {
                 jObj.getString("name");
                 String iconUrl = jObj.getString("icon");
                 String appId = jObj.getString("appId");
-                settingsPrefs.iconUrl = imgdir1 + iconUrl;
-                settingsPrefs.appUrl = imgdir + appId;
+                settingsPrefs.iconUrl = iconBaseUrl + iconUrl;
+                settingsPrefs.appUrl = appBaseUrl + appId;
                 // root keeps the bare appId so the click handler can look up an installed package
                 // by it.
                 settingsPrefs.appId = appId;
@@ -269,7 +269,7 @@ public class FirstActivity extends AppCompatActivity {
                         if (intent == null) {
                             // getLaunchIntentForPackage returns null when the package is not
                             // installed.
-                            intent = new Intent("android.intent.action.VIEW", Uri.parse(mPromoApps.get(mPromoIndex).appUrl));
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mPromoApps.get(mPromoIndex).appUrl));
                         }
                         startActivity(intent);
                     } else {
@@ -555,7 +555,7 @@ public class FirstActivity extends AppCompatActivity {
 
                 holder.container.setOnClickListener(view -> {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mExitApps.get(holder.getAdapterPosition()).appUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mExitApps.get(holder.getAdapterPosition()).appUrl));
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -606,8 +606,8 @@ public class FirstActivity extends AppCompatActivity {
             holder.itemView.setOnClickListener(view -> {
                 Intent intent;
                 try {
-                    String url1 = mExitApps.get(holder.getAdapterPosition()).appUrl;
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(url1));
+                    String appUrl = mExitApps.get(holder.getAdapterPosition()).appUrl;
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();

@@ -379,8 +379,8 @@ public class MainActivity extends AppCompatActivity {
 
 			holder.itemView.setOnClickListener(v -> {
 				try {
-					String str = moreApps.get(holder.getAdapterPosition()).appUrl;
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+					String appUrl = moreApps.get(holder.getAdapterPosition()).appUrl;
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
 					MainActivity.this.startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();

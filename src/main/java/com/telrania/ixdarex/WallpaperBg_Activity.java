@@ -290,10 +290,10 @@ public class WallpaperBg_Activity extends Activity {
                             JsonObjectRequest jsonRequest = new JsonObjectRequest(0, wallpapersUrl, null,
                                     response -> {
                                         try {
-                                            String s = response.getString("imageurl");
+                                            String imageBaseUrl = response.getString("imageurl");
                                             // The base image URL has its host rewritten before
                                             // each image name is appended to it.
-                                            s=s.replace("old-host.example", "new-host.example");
+                                            imageBaseUrl=imageBaseUrl.replace("old-host.example", "new-host.example");
                                             JSONArray tempArray = response.getJSONArray("wallpapers");
                                             for (int i = 0; i < tempArray.length(); i++) {
                                                 ConfigEntry entry = new ConfigEntry();
@@ -302,7 +302,7 @@ public class WallpaperBg_Activity extends Activity {
                                                 // without "type" keeps a null value. Both are still
                                                 // added, so positions match the JSON array.
                                                 if (obj.has("image")) {
-                                                    entry.imageUrl = s.concat(obj.getString("image"));
+                                                    entry.imageUrl = imageBaseUrl.concat(obj.getString("image"));
                                                 }
                                                 if (obj.has("type")) {
                                                     entry.type = obj.getString("type");
