@@ -58,7 +58,6 @@ public class EraseCropActivity extends Activity implements ActionCallback {
 
     private static final int BASE_BRUSH_SIZE = 70;
     private static final int DEFAULT_TOLERANCE = 50;
-    private static final int EDIT_OFF = 0;
     private static final int EDIT_ERASE_DRAW = 1;
     private static final int EDIT_COLORIZE_WITH_MASK = 2;
     private static final int TOUCH_OFF = 0;
