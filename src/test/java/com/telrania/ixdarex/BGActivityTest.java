@@ -6,6 +6,7 @@ import static com.telrania.ixdarex.TestSupport.idle;
 import static com.telrania.ixdarex.TestSupport.offline;
 import static com.telrania.ixdarex.TestSupport.providers;
 import static com.telrania.ixdarex.TestSupport.render;
+import static com.telrania.ixdarex.TestSupport.shown;
 import static com.telrania.ixdarex.TestSupport.solid;
 import static com.telrania.ixdarex.TestSupport.touch;
 import static com.telrania.ixdarex.TestSupport.waitUntil;
@@ -69,6 +70,9 @@ public class BGActivityTest {
         BGActivity.pickedBitmap = solid(300, 300, Color.RED);
         bg = Robolectric.buildActivity(BGActivity.class).setup().get();
         idle();
+        // The sticker and overlay category feeds that the screen loads at once arrive before the
+        // test goes on, so none is left in flight.
+        waitUntil(() -> bg.stickerCategoryGrid.getCount() > 0 && bg.overlayCategoryGrid.getCount() > 0, 15000);
     }
 
     private static int count(Bitmap b, IntPredicate test) {
@@ -124,9 +128,9 @@ public class BGActivityTest {
     /** Opens a feed's panel (through the ad dialog), taps its first category and then item. */
     private void tapFeedItem(int button, GridView categories, GridView items, int image, int item) {
         click(bg, button);
-        waitUntil(() -> categories.getChildCount() == 2, 15000);
+        waitUntil(() -> shown(categories, 2, image), 15000);
         categories.getChildAt(0).findViewById(image).performClick();
-        waitUntil(() -> items.getChildCount() == 3, 15000);
+        waitUntil(() -> shown(items, 3, image), 15000);
         items.getChildAt(item).findViewById(image).performClick();
         waitUntil(() -> bg.stickerView.getChildCount() == 1, 15000);
     }
@@ -181,7 +185,7 @@ public class BGActivityTest {
         assertEquals(1001, picked.requestCode);
         WallpaperBg_Activity picker = Robolectric.buildActivity(WallpaperBg_Activity.class, picked.intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.rv_bgimages_sub);
-        waitUntil(() -> grid.getChildCount() == 3, 15000);
+        waitUntil(() -> shown(grid, 3, R.id.iv_bg_item), 15000);
         grid.getChildAt(0).findViewById(R.id.iv_bg_item).performClick();
         waitUntil(picker::isFinishing, 15000);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

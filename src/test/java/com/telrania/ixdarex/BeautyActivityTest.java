@@ -27,6 +27,7 @@ import android.widget.ImageView;
 
 import com.telrania.prettify.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,12 @@ public class BeautyActivityTest {
         BeautyActivity.photoBitmap = photo;
         activity = Robolectric.buildActivity(BeautyActivity.class).setup().get();
         idle();
+    }
+
+    /** The list's thumbnails that the test asked for arrive before it ends. */
+    @After
+    public void settle() {
+        TestSupport.waitUntil(() -> TestSupport.imagesShown(activity.findViewById(R.id.rv_beauty), R.id.itemblush), 10000);
     }
 
     /** A finger stroke across the photo along its y = 60, from x = 20 to x = 100. */

@@ -4,6 +4,7 @@ import static com.telrania.ixdarex.TestSupport.answer;
 import static com.telrania.ixdarex.TestSupport.openClicks;
 import static com.telrania.ixdarex.TestSupport.click;
 import static com.telrania.ixdarex.TestSupport.idle;
+import static com.telrania.ixdarex.TestSupport.imagesShown;
 import static com.telrania.ixdarex.TestSupport.offline;
 import static com.telrania.ixdarex.TestSupport.providers;
 import static com.telrania.ixdarex.TestSupport.render;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import com.telrania.prettify.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,21 @@ public class EditActivityTest {
         EditActivity.isEditMode = false;
         MainActivity.selectedCategory = 0;
         FirstActivity.sSelectedMode = 0;
+    }
+
+    /**
+     * What the test started arrives before it ends: every list row's image and, once asked for, the
+     * server's backgrounds.
+     */
+    @After
+    public void settle() {
+        waitUntil(() -> imagesShown(a.mRvButtons, R.id.iv_button) && imagesShown(a.mRvStickers, R.id.item_simg)
+                && imagesShown(a.mRvColor, R.id.civ_color) && imagesShown(a.mRvBgSub, R.id.iv_bg_item), 15000);
+    }
+
+    /** The server's backgrounds have arrived: both categories and the first one's wallpapers. */
+    private boolean backgroundsArrived() {
+        return a.categories.size() == 2 && a.wallpapers.size() == 3;
     }
 
     private void start(int category) {
@@ -158,6 +175,7 @@ public class EditActivityTest {
         tap(a.bitmapRecycler, 0, R.id.shapeview);
         assertEquals("Beard", a.currentSticker.getKeyValue());
         assertEquals(650, a.currentSticker.getBitmap().getHeight());
+        settle();
         start(2);
         click(a, R.id.ll_ixdarex);
         assertEquals("Crowns", ((TextView) a.findViewById(R.id.mustacheetext)).getText().toString());
@@ -166,6 +184,7 @@ public class EditActivityTest {
         assertEquals("Suits", a.currentSticker.getKeyValue());
         assertEquals(600, a.currentSticker.getBitmap().getWidth());
         assertEquals(650, a.currentSticker.getBitmap().getHeight());
+        waitUntil(() -> a.bitmapRecycler.getAdapter().getItemCount() == a.girlResultIds.length + 2, 20000);
     }
 
     @Test
@@ -430,6 +449,7 @@ public class EditActivityTest {
         a.onBackPressed();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
+        waitUntil(this::backgroundsArrived, 20000);
     }
 
     // ---- rules, branches and error paths ----
@@ -482,11 +502,12 @@ public class EditActivityTest {
     public void backgroundsTwiceListEachCategoryOnce() {
         start(0);
         click(a, R.id.ll_bgs);
-        waitUntil(() -> a.categories.size() == 2, 20000);
+        waitUntil(this::backgroundsArrived, 20000);
         Object first = a.categories.get(0);
         click(a, R.id.ll_bgs);
         waitUntil(() -> a.categories.size() > 2 || !a.categories.contains(first), 20000);
         assertEquals(2, a.categories.size());
+        waitUntil(this::backgroundsArrived, 20000);
     }
 
     @Test
@@ -500,5 +521,6 @@ public class EditActivityTest {
         click(a, R.id.ll_styles);
         assertEquals(View.GONE, a.mLlBgServer.getVisibility());
         assertEquals(View.VISIBLE, a.mRvButtons.getVisibility());
+        waitUntil(this::backgroundsArrived, 20000);
     }
 }

@@ -8,6 +8,7 @@ import static com.telrania.ixdarex.TestSupport.install;
 import static com.telrania.ixdarex.TestSupport.labels;
 import static com.telrania.ixdarex.TestSupport.offline;
 import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.shown;
 import static com.telrania.ixdarex.TestSupport.solid;
 import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +63,13 @@ public class FinalActivityTest {
     private static FinalActivity start() {
         FinalActivity screen = Robolectric.buildActivity(FinalActivity.class).setup().get();
         idle();
+        settle(screen);
         return screen;
+    }
+
+    /** The more-apps feed and its icons arrive before the test goes on, so none is left in flight. */
+    private static void settle(FinalActivity screen) {
+        waitUntil(() -> shown(screen.rvMoreApps, 3, R.id.appicon), 15000);
     }
 
     /** The picture that the share intent hands on, read through its content Uri. */
@@ -179,6 +186,7 @@ public class FinalActivityTest {
         ActivityController<FinalActivity> controller = Robolectric.buildActivity(FinalActivity.class).setup();
         idle();
         FinalActivity screen = controller.get();
+        settle(screen);
         assertNull(screen.nativeAdHelper.nativeAd);
         screen.findViewById(R.id.ll_gallery).performClick();
         assertEquals("Image Saved to Gallery", ShadowToast.getTextOfLatestToast());

@@ -7,7 +7,9 @@ import static com.telrania.ixdarex.TestSupport.idle;
 import static com.telrania.ixdarex.TestSupport.install;
 import static com.telrania.ixdarex.TestSupport.labels;
 import static com.telrania.ixdarex.TestSupport.offline;
+import static com.telrania.ixdarex.TestSupport.shown;
 import static com.telrania.ixdarex.TestSupport.waitUntil;
+import static com.telrania.ixdarex.TestSupport.waitWithoutTimers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +49,17 @@ public class FirstActivityTest {
 
     private FirstActivity start(int apps) {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        waitUntil(() -> home.rvMoreApps.getChildCount() == apps, 15000);
+        settle(home, apps);
         return home;
+    }
+
+    /**
+     * Waits for what the screen started: the more-apps feed with the grid's icons, the promo feed
+     * and a promo icon that a rotation asked for (the button is cleared until it arrives).
+     */
+    private static void settle(FirstActivity home, int apps) {
+        waitUntil(() -> shown(home.rvMoreApps, apps, R.id.appicon) && home.mPromoApps.size() == 3
+                && home.mPromoBtn1.getDrawable() != null, 15000);
     }
 
     @Test
@@ -62,22 +73,20 @@ public class FirstActivityTest {
     }
 
     @Test
-    public void promoButtonRotatesThroughFeed1215() throws InterruptedException {
+    public void promoButtonRotatesThroughFeed1215() {
         FirstActivity home = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        // The feed is awaited without moving the looper's clock: the first rotation is due 5 s
-        // after the start, and a promo list still empty then stops the rotation by design.
-        long end = System.currentTimeMillis() + 15000;
-        while (home.mPromoApps.size() < 3 && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
+        // The feed and then the icon are awaited without moving the clock for the rotations: the
+        // first is due 5 s after the start, and a promo list still empty then stops the rotation by
+        // design; each later one would load the next icon.
+        waitWithoutTimers(() -> home.mPromoApps.size() == 3, 15000);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         // promoAds2 runs app 3, 2, 1: the second promo is app 2's blue icon.
-        waitUntil(() -> home.mPromoBtn1.getDrawable() instanceof BitmapDrawable, 15000);
+        waitWithoutTimers(() -> home.mPromoBtn1.getDrawable() instanceof BitmapDrawable, 15000);
         Bitmap icon = ((BitmapDrawable) home.mPromoBtn1.getDrawable()).getBitmap();
         assertEquals(Color.rgb(60, 150, 230), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         home.mPromoBtn1.performClick();
         assertEquals("market://details?id=com.example.sample2", shadowOf(home).getNextStartedActivity().getDataString());
+        settle(home, 3);
     }
 
     @Test
@@ -100,6 +109,7 @@ public class FirstActivityTest {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertEquals(SAMPLES, labels(exit.findViewById(R.id.rv_exit), R.id.tv_exit));
+        waitUntil(() -> shown(exit.findViewById(R.id.rv_exit), 3, R.id.iv_exit), 15000);
         exit.findViewById(R.id.bt_ok).performClick();
         assertTrue(home.isFinishing());
     }
@@ -115,6 +125,7 @@ public class FirstActivityTest {
         home.onBackPressed();
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.isFinishing());
+        settle(home, 3);
     }
 
     @Test
@@ -131,6 +142,7 @@ public class FirstActivityTest {
         home.findViewById(R.id.btn_effect_main).performClick();
         assertTrue(MainActivity.launchedFromPreview);
         assertFalse(MainActivity.fromStartButton || MainActivity.launchedFromStart);
+        settle(home, 3);
     }
 
     @Test
@@ -141,6 +153,7 @@ public class FirstActivityTest {
         assertTrue(MainActivity.launchedFromStart);
         assertFalse(home.mAdDialog.isShowing());
         assertEquals(PreviewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        settle(home, 3);
     }
 
     @Test

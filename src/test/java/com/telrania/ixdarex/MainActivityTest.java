@@ -4,6 +4,7 @@ import static com.telrania.ixdarex.TestSupport.SAMPLES;
 import static com.telrania.ixdarex.TestSupport.answer;
 import static com.telrania.ixdarex.TestSupport.labels;
 import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.shown;
 import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,8 @@ public class MainActivityTest {
     public void start() {
         providers();
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The more-apps feed and its icons arrive before the test goes on, so none is left in flight.
+        waitUntil(() -> shown(home.rvMoreApps, 3, R.id.appicon), 15000);
     }
 
     @Test

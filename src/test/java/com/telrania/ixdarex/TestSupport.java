@@ -14,12 +14,15 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +30,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.telrania.prettify.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -39,6 +44,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Helpers the screens' tests share: waiting, clicks, touches, dialogs, offline, providers, pixels. */
@@ -67,6 +73,56 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until the condition holds without moving its clock for the app's own
+     * timers: the clock moves only to a background looper's task due within 200 ms, as Picasso's
+     * batch of finished loads is (its loopers' other task, a cleaning message, is due each second);
+     * fails after timeoutMs.
+     */
+    public static void waitWithoutTimers(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + timeoutMs + " ms");
+            }
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                long due = shadowOf(looper).getNextScheduledTaskTime().toMillis();
+                long wait = due - SystemClock.uptimeMillis();
+                if (looper != Looper.getMainLooper() && due > 0 && wait <= 200) {
+                    idle(Math.max(0, wait));
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Whether every row that the list holds shows its image (view imageId): Picasso shows nothing,
+     * or the spinner, until its load arrives, so none is then left in flight.
+     */
+    static boolean imagesShown(ViewGroup list, int imageId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Drawable image = ((ImageView) list.getChildAt(i).findViewById(imageId)).getDrawable();
+            if (image == null || shadowOf(image).getCreatedFromResId() == R.drawable.progspin) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the list shows its rows, as many as given, each with its image (view imageId). */
+    static boolean shown(ViewGroup list, int rows, int imageId) {
+        return list.getChildCount() == rows && imagesShown(list, imageId);
     }
 
     /** Runs what is due on the main looper (clicks post work; ButterKnife re-opens clicks there). */

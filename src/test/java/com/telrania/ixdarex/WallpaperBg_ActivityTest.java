@@ -3,6 +3,7 @@ package com.telrania.ixdarex;
 import static com.telrania.ixdarex.TestSupport.idle;
 import static com.telrania.ixdarex.TestSupport.offline;
 import static com.telrania.ixdarex.TestSupport.providers;
+import static com.telrania.ixdarex.TestSupport.shown;
 import static com.telrania.ixdarex.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ public class WallpaperBg_ActivityTest {
         screen = Robolectric.buildActivity(WallpaperBg_Activity.class).setup().get();
         categories = screen.findViewById(R.id.rv_tvbg_main);
         grid = screen.findViewById(R.id.rv_bgimages_sub);
-        waitUntil(() -> categories.getChildCount() == 2 && grid.getChildCount() == 3 && loaded(0), 15000);
+        waitUntil(() -> categories.getChildCount() == 2 && shown(grid, 3, R.id.iv_bg_item), 15000);
     }
 
     private ImageView thumb(int i) {
