@@ -304,7 +304,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
                                             // Each overlay entry's URL is the response's imageUrl
                                             // followed by its "image" value. Entries without
-                                            // "image" are still added with no token. The "name",
+                                            // "image" are still added with no image URL. The "name",
                                             // "changeTag" and "productId" values are read but not
                                             // stored.
                                             for (int i = 0; i < applicationArray.length(); i++) {
@@ -481,8 +481,8 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
 
             JSONArray appArray=response.getJSONArray("categories");
 
-            // Field mapping for each category: "name" goes to primary, "image" (prefixed) to
-            // background, "packageId" to accent, and "id" to secondary. Missing keys leave the
+            // Field mapping for each category: "name" goes to name, "image" (prefixed) to
+            // imageUrl, "packageId" to packageId, and "id" to refCode. Missing keys leave the
             // field unset, but the item is still added. Entries are appended to stickerCategories
             // and never cleared here.
             for (int i=0;i<appArray.length();i++){
@@ -804,7 +804,7 @@ public class BGActivity extends Activity implements BgLocalSelectListener ,Backg
                 public void onClick(View view) {
                     final String refCode = category.refCode;
                     System.out.println("REFFFFFCODEEEE"+refCode);
-                    // The category "id" from the JSON, stored in secondary, must be an integer
+                    // The category "id" from the JSON, stored in refCode, must be an integer
                     // string. A missing or non-numeric id makes parseInt throw inside the click
                     // handler.
                     stickerCategoryId = Integer.parseInt(refCode);

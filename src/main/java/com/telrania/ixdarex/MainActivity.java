@@ -266,7 +266,6 @@ public class MainActivity extends AppCompatActivity {
 			String appId = moreAppJson.getString("appId");
 			// The entry for this app's own package is skipped.
 			if (!appId.equals("com.telrania.ixdarex")) {
-				// fontSize holds the title, language the icon URL and theme the store link.
 				moreAppInfo.appName = moreAppTitle;
 				moreAppInfo.iconUrl = baseUrl + moreAppIcon;
 				moreAppInfo.appUrl = appBaseUrl + appId;
