@@ -58,21 +58,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds; fails after timeoutMs. */
     public static void waitUntil(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within " + timeoutMs + " ms");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitUntil(condition, timeoutMs, () -> idle(50));
     }
 
     /**
@@ -82,21 +68,28 @@ public final class TestSupport {
      * fails after timeoutMs.
      */
     public static void waitWithoutTimers(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within " + timeoutMs + " ms");
-            }
+        waitUntil(condition, timeoutMs, () -> {
             for (Looper looper : ShadowLooper.getAllLoopers()) {
                 long due = shadowOf(looper).getNextScheduledTaskTime().toMillis();
                 long wait = due - SystemClock.uptimeMillis();
                 if (looper != Looper.getMainLooper() && due > 0 && wait <= 200) {
                     idle(Math.max(0, wait));
                 }
+            }
+            idle();
+        });
+    }
+
+    /** Takes the step, then checks the condition, until it holds; fails after timeoutMs. */
+    private static void waitUntil(BooleanSupplier condition, long timeoutMs, Runnable step) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            step.run();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + timeoutMs + " ms");
             }
             try {
                 Thread.sleep(20);
